@@ -1,0 +1,14 @@
+package com.ads.admobadmanager
+
+import com.google.android.gms.ads.nativead.NativeAd
+
+/**
+ * Creates the list that holds NativeAd objects.
+ */
+internal object AdMobAdNetworkNativeAdsClosure2 : () -> MutableList<NativeAd>{
+
+    override fun invoke(): MutableList<NativeAd> {
+        return ArrayList<NativeAd>()
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.ads.admobadmanager
+
+import android.app.Activity
+import com.ads.common.units.general.AdUnit
+import com.ads.commonmanagers.listeners.IRewardListener
+import com.ads.commonmanagers.states.AdState
+import com.ads.commonmanagers.states.StateFlows
+import com.ads.commonmanagers.states.emitInGlobalScope
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+
+// Callback for when the rewarded full-screen content is shown, fails to show or is dismissed
+class AdMobAdNetworkShowVideoRewardClosure1x1x1x1 internal constructor(
+    private val callback: IRewardListener?,
+    private val name: String,
+    private val network: AdMobAdNetwork,
+    private val activity: Activity,
+    private val adUnit: AdUnit
+) : FullScreenContentCallback() {
+    override fun onAdShowedFullScreenContent() {
+        callback?.onAdShowed(name)
+        emitInGlobalScope(StateFlows.videoRewardState, AdState.Showed(name))
+    }
+
+    override fun onAdFailedToShowFullScreenContent(error: AdError?) {
+        callback?.onAdFailedToShow(error?.message)
+        emitInGlobalScope(StateFlows.videoRewardState, AdState.Error(name, error?.message))
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        callback?.onAdDismissed(name)
+        emitInGlobalScope(StateFlows.videoRewardState, AdState.Dismissed(name))
+        network.mRewardedVideoAd = null
+        network.loadMyReward(activity, adUnit.id)
+    }
+}

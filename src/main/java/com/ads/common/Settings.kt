@@ -1,0 +1,3 @@
+package com.ads.common
+
+data class Settings(val networks: List<Network>, val otherUnitsLoadDelay: Int)

@@ -1,0 +1,6 @@
+package com.ads.commonmanagers.listeners
+
+interface IBannerListener {
+    fun bannerLoaded(name: String)
+    fun bannerError(error: String)
+}

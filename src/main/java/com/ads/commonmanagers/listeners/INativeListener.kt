@@ -1,0 +1,6 @@
+package com.ads.commonmanagers.listeners
+
+interface INativeListener {
+    fun onNativeReady(numberOfAds: Int)
+    fun onNativeNotReady()
+}

@@ -1,0 +1,3 @@
+package com.ads.commonmanagers.states
+
+data class Error(var n: String) : NetworkState

@@ -1,0 +1,18 @@
+package com.ads.commonmanagers.units
+
+import android.app.Activity
+import com.ads.commonmanagers.listeners.IRewardListener
+
+interface IVideoRewardUnit : IAdUnit {
+
+    /**
+     * Shows video reward ad
+     */
+    fun showVideoReward(
+        name: String,
+        activity: Activity,
+        callback: IRewardListener
+    ): Boolean
+
+    fun isVideoRewardLoaded(): Boolean
+}

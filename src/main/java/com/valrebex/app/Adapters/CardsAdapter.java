@@ -1,0 +1,214 @@
+package com.valrebex.app.Adapters;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ads.admanager.AdManager;
+import com.bumptech.glide.Glide;
+import com.valrebex.app.Customization.CardsActivity;
+import com.valrebex.app.R;
+
+import java.util.ArrayList;
+
+public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public final int NATIVE_AD_TAG = 9874;
+    public final int ITEM_TAG = 1347;
+    private ArrayList<Integer> mDataSet;
+    private Context mContext;
+    public int currentChosen;
+    public boolean nativeAd;
+    public int NATIVE_POSITION;
+
+    public CardsAdapter(Context c, ArrayList<Integer> dataSet, int currentBg) {
+        mContext = c;
+        mDataSet = dataSet;
+        currentChosen = currentBg;
+        NATIVE_POSITION = mContext.getResources().getInteger(R.integer.card_native_pos);
+    }
+
+    class ViewHolderItem extends RecyclerView.ViewHolder {
+
+        LinearLayout mLinearLayout;
+
+        public ViewHolderItem(LinearLayout v) {
+
+            super(v);
+            mLinearLayout = v;
+
+        }
+    }
+
+    class ViewHolderNativeAd extends RecyclerView.ViewHolder {
+        RelativeLayout view;
+
+        public ViewHolderNativeAd(View v) {
+            super(v);
+            view = (RelativeLayout) v;
+        }
+    }
+
+    // Create new views (invoked by the layout manager)
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                                      int viewType) {
+        // create a new view
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if(viewType == NATIVE_AD_TAG){
+            return new ViewHolderNativeAd(new RelativeLayout(mContext));
+        }else {
+            View v = inflater.inflate(R.layout.cardview_bg, parent, false);
+            return new ViewHolderItem((LinearLayout) v);
+        }
+    }
+
+    // Replace the contents of a view (invoked by the layout manager)
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder mholder, final int pos1) {
+        int pos = pos1;
+        int type = getItemViewType(pos1);
+        switch (type) {
+            case NATIVE_AD_TAG:
+                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) mholder;
+
+                if(nativeAd){
+                    if(viewHolderNativeAd.view != null){
+                        AdManager.INSTANCE.setNextNativeAd(mContext, "native", viewHolderNativeAd.view,R.layout.list_native_ad_new,-1);
+                        viewHolderNativeAd.view.setVisibility(View.VISIBLE);
+                    }
+                }else {
+                    if(viewHolderNativeAd.view != null){
+                        viewHolderNativeAd.view.setVisibility(View.GONE);
+                    }
+                }
+                break;
+            case ITEM_TAG:
+                // skip the native ad slot when mapping to the data index
+                if (nativeAd) {
+                    if (pos1 > NATIVE_POSITION) {
+                        pos = pos1 - 1;
+                    }
+                }
+                final int position = pos;
+                LinearLayout linearLayout = ((ViewHolderItem) mholder).mLinearLayout;
+                ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.bg_image);
+                ImageView mimageViewLock = (ImageView) linearLayout.findViewById(R.id.lock_image);
+                ImageView chosenImage = (ImageView) linearLayout.findViewById(R.id.chosen_image);
+                SharedPreferences preferences = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE);
+
+                boolean locked = preferences.getBoolean("card_" + position, true);
+                final ImageView presentImage = (ImageView) linearLayout.findViewById(R.id.present_image);
+                final boolean present = preferences.getBoolean("card_" + position + "_present", false);
+                CardView cardView = (CardView) linearLayout.findViewById(R.id.card_view);
+                int id = mContext.getResources().getIdentifier("card_" + position, "drawable", mContext.getPackageName());
+                if (locked) {
+                    mimageViewLock.setVisibility(View.VISIBLE);
+                    if (mimageView != null) {
+                        try {
+                            mimageView.setAlpha((float) 0.5);
+                            Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
+                        } catch (Exception | OutOfMemoryError e) {
+                        }
+                        cardView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                int index = pos1;
+                                if (nativeAd) {
+                                    if (pos1 > NATIVE_POSITION) {
+                                        index = index - 1;
+                                    }
+                                }
+                                ((CardsActivity) mContext).watchRewardVideo(index, pos1);
+                            }
+                        });
+                    }
+                } else {
+                    mimageViewLock.setVisibility(View.INVISIBLE);
+                    if (mimageView != null) {
+                        try {
+                            mimageView.setAlpha((float) 1);
+                            Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
+                        } catch (Exception | OutOfMemoryError e) {
+                        }
+                    }
+                    cardView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            int index = pos1;
+                            if (nativeAd) {
+                                if (pos1 > NATIVE_POSITION) {
+                                    index = index - 1;
+                                }
+                            }
+                            if (present) {
+                                SharedPreferences.Editor editor = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit();
+                                editor.putBoolean("card_" + index + "_present", false);
+                                editor.apply();
+                            }
+                            ((CardsActivity) mContext).setCardBackground(index);
+                            if (currentChosen != pos1) {
+                                int preChosen = currentChosen;
+                                currentChosen = pos1;
+                                notifyItemChanged(currentChosen);
+                                notifyItemChanged(preChosen);
+                            }
+                        }
+                    });
+                }
+
+                if (presentImage != null) {
+                    if (present)
+                        presentImage.setVisibility(View.VISIBLE);
+                    else
+                        presentImage.setVisibility(View.INVISIBLE);
+                }
+                if (chosenImage != null) {
+                    if (pos1 == currentChosen) {
+                        chosenImage.setVisibility(View.VISIBLE);
+                    } else
+                        chosenImage.setVisibility(View.INVISIBLE);
+                }
+        }
+    }
+
+    private CharSequence reformatText(CharSequence charSequence, int maxLength) {
+        if (charSequence != null) {
+            if (charSequence.length() > maxLength) {
+                CharSequence newT = charSequence.subSequence(0, maxLength) + "...";
+                return newT;
+            }
+            else
+                return charSequence;
+        }
+        return "";
+    }
+
+    // Return the size of your dataset (invoked by the layout manager)
+    @Override
+    public int getItemCount() {
+        if (nativeAd)
+            return mDataSet.size() + 1;
+        else
+            return mDataSet.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (nativeAd) {
+            if (position == NATIVE_POSITION)
+                return NATIVE_AD_TAG;
+            else
+                return ITEM_TAG;
+        }
+        return ITEM_TAG;
+    }
+}
