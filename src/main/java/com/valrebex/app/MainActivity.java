@@ -1063,6 +1063,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
                     calendarVisibleListGone();
                 } catch (Exception ex) {
                 }
+                return;
             } else {
                 Constants.getInstance().clearActivities();
             }

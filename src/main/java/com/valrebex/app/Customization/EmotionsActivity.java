@@ -145,7 +145,7 @@ public class EmotionsActivity extends DiaryActivity implements WebelinxAdManager
                 @Override
                 public int getSpanSize(int position) {
                     int viewType = mAdapter.getItemViewType(position);
-                    if (viewType == mAdapter.AD) {
+                    if (viewType == mAdapter.NATIVE_AD_TAG) {
                         return mLayoutManager.getSpanCount();
                     } else {
                         return 1;
