@@ -127,8 +127,7 @@ object AdManager : INetworkListener, LifecycleObserver {
         }
 
         if (notInitCount == 0) {
-            emitInGlobalScope(
-                provideNetworkState(),
+            provideNetworkState().emitInGlobalScope(
                 AllInitialized
             )
             adManagerListener?.allAdNetworkInitialized()
@@ -165,7 +164,7 @@ object AdManager : INetworkListener, LifecycleObserver {
             val loadTakeoverAdsHandler = Handler(Looper.getMainLooper())
             loadTakeoverAdsHandler.postDelayed({
                 loadTakeoverAds(activity)
-            }, settings.otherUnitsLoadDelay * 1000)
+            }, settings.otherUnitsLoadDelay * 1000L)
         } else {
             startLoadOtherAdsAfterAppOpen(activity, "App open not use in this session!", true)
         }
@@ -274,7 +273,7 @@ object AdManager : INetworkListener, LifecycleObserver {
     fun isVideoRewardReady(name: String): Boolean {
         return adNetworks.any { network ->
             if (network is IVideoRewardUnit)
-                network.isVideoRewardLoaded
+                network.isVideoRewardLoaded()
             else false
         }
     }
@@ -322,7 +321,7 @@ object AdManager : INetworkListener, LifecycleObserver {
     }
 
     fun setAdsEnabled(context: Context): AdManager {
-        if (!Prefs.isInit) {
+        if (!Prefs.isInit()) {
             Prefs.init(context)
         }
 
@@ -332,7 +331,7 @@ object AdManager : INetworkListener, LifecycleObserver {
     }
 
     fun setAdsDisabled(context: Context): AdManager {
-        if (!Prefs.isInit) {
+        if (!Prefs.isInit()) {
             Prefs.init(context)
         }
 

@@ -9,7 +9,7 @@ class AdManagerInitOnlyAppOpenClosure internal constructor(private val innerLoad
         innerLoadListener?.onAppOpenLoaded()
     }
 
-    override fun onAppOpenFailedToLoad(error: String) {
+    override fun onAppOpenFailedToLoad(error: String?) {
         AdManager.appOpenLoadFinished = true
         AdManager.appOpenLoadListener?.onAppOpenFailedToLoad(error)
         innerLoadListener?.onAppOpenFailedToLoad(error)

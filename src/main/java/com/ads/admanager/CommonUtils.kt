@@ -7,6 +7,7 @@ import com.ads.common.placements.ProbabilityFireFunction
 import com.ads.common.placements.TimeFireFunction
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 
 val runtimeTypeAdapterFactory: RuntimeTypeAdapterFactory<FireFunction> =
     RuntimeTypeAdapterFactory.of(FireFunction::class.java, "type")

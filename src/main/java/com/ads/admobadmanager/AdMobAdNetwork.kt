@@ -128,7 +128,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
         provideUnitIfExistAndNotDisabled(UnitType.BannerAdUnit)?.let { unit ->
             providePlacementIfExist(unit, name)?.let { placementStatus ->
                 // A banner is already attached to the screen
-                getMainContainer(activity)?.let { mainContainer ->
+                activity.getMainContainer()?.let { mainContainer ->
                     mainContainer.allViewsOfTypeT(AdView::class)
                 }?.also {
                     return true
@@ -184,9 +184,8 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                             return true
                         }
                     }
-                } ?:run {
+                } ?:
                     continue
-                }
             }
         }
         return false
@@ -470,19 +469,19 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
 
 
     override fun onResume(activity: Activity){
-        getMainContainer(activity)?.allViewsOfTypeT(AdView::class)?.apply {
+        activity.getMainContainer()?.allViewsOfTypeT(AdView::class)?.apply {
             resume()
         }
     }
 
     override fun onPause(activity: Activity){
-        getMainContainer(activity)?.allViewsOfTypeT(AdView::class)?.apply {
+        activity.getMainContainer()?.allViewsOfTypeT(AdView::class)?.apply {
             pause()
         }
     }
 
     override fun onDestroy(activity: Activity){
-        getMainContainer(activity)?.allViewsOfTypeT(AdView::class)?.apply {
+        activity.getMainContainer()?.allViewsOfTypeT(AdView::class)?.apply {
             destroy()
         }
 

@@ -22,18 +22,18 @@ class AdMobAdNetworkLoadAppOpenLoadCallbackClosure1x1 internal constructor(
             // Listeners are only notified when the app open flow is active.
             if (network.triggerAppOpenFlow) {
                 loadListener?.onAppOpenLoaded()
-                emitInGlobalScope(StateFlows.appOpenState, AdState.Loaded(placementId))
+                StateFlows.appOpenState.emitInGlobalScope(AdState.Loaded(placementId))
             }
             network.triggerAppOpenFlow = true
         } else {
             loadListener?.onAppOpenFailedToLoad("Request timeout")
-            emitInGlobalScope(StateFlows.appOpenState, AdState.LoadError(placementId, "Request timeout"))
+            StateFlows.appOpenState.emitInGlobalScope(AdState.LoadError(placementId, "Request timeout"))
         }
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         network.appOpenAd = null
         loadListener?.onAppOpenFailedToLoad(loadAdError.message)
-        emitInGlobalScope(StateFlows.appOpenState, AdState.Error(placementId, loadAdError.message))
+        StateFlows.appOpenState.emitInGlobalScope(AdState.Error(placementId, loadAdError.message))
     }
 }

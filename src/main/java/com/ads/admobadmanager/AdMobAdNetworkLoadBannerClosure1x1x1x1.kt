@@ -19,13 +19,13 @@ class AdMobAdNetworkLoadBannerClosure1x1x1x1 internal constructor(
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         listener?.bannerError(error.message)
-        emitInGlobalScope(StateFlows.bannerState, AdState.LoadError(placement.id, error.message))
+        StateFlows.bannerState.emitInGlobalScope(AdState.LoadError(placement.id, error.message))
     }
 
     override fun onAdLoaded() {
         super.onAdLoaded()
         listener?.bannerLoaded(name)
-        emitInGlobalScope(StateFlows.bannerState, AdState.Loaded(placement.id))
+        StateFlows.bannerState.emitInGlobalScope(AdState.Loaded(placement.id))
     }
 
     override fun onAdClosed() {

@@ -13,6 +13,6 @@ class AdMobAdNetworkLoadNativeAdAdLoaderClosure1x1x2 internal constructor(
 ) : AdListener() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         callback?.onNativeNotReady()
-        emitInGlobalScope(StateFlows.nativeState, AdState.LoadError(name, loadAdError.message))
+        StateFlows.nativeState.emitInGlobalScope(AdState.LoadError(name, loadAdError.message))
     }
 }

@@ -23,7 +23,7 @@ class AdMobAdNetworkShowAdClosure1x1x1x1 internal constructor(
     override fun onAdDismissedFullScreenContent() {
         // Callback to notify the listener when the ad is dismissed.
         listener?.onAdDismissed(name)
-        emitInGlobalScope(StateFlows.interstitialState, AdState.Dismissed(name))
+        StateFlows.interstitialState.emitInGlobalScope(AdState.Dismissed(name))
         network.mInterstitialAds.remove(adUnit.id)
         network.loadMyAd(activity, adUnit.id)
     }
@@ -31,12 +31,12 @@ class AdMobAdNetworkShowAdClosure1x1x1x1 internal constructor(
     override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
         // Callback to notify the listener when the ad fails to show full-screen content.
         listener?.onAdFailedToShow(adError?.message)
-        emitInGlobalScope(StateFlows.interstitialState, AdState.Error(name, adError?.message ?: "empty error"))
+        StateFlows.interstitialState.emitInGlobalScope(AdState.Error(name, adError?.message ?: "empty error"))
     }
 
     override fun onAdShowedFullScreenContent() {
         // Callback to notify the listener when the ad successfully shows full-screen content.
         listener?.onAdShowed(name)
-        emitInGlobalScope(StateFlows.interstitialState, AdState.Showed(name))
+        StateFlows.interstitialState.emitInGlobalScope(AdState.Showed(name))
     }
 }

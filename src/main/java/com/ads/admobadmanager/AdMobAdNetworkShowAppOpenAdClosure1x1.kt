@@ -24,14 +24,14 @@ class AdMobAdNetworkShowAppOpenAdClosure1x1 internal constructor(
         // Callback to notify the listener when the ad successfully shows full-screen content.
         super.onAdShowedFullScreenContent()
         listener?.onAdShowed(placementId)
-        emitInGlobalScope(StateFlows.appOpenState, AdState.Showed(placementId))
+        StateFlows.appOpenState.emitInGlobalScope(AdState.Showed(placementId))
     }
 
     override fun onAdDismissedFullScreenContent() {
         // Callback to notify the listener when the ad is dismissed.
         super.onAdDismissedFullScreenContent()
         listener?.onAdDismissed(placementId)
-        emitInGlobalScope(StateFlows.appOpenState, AdState.Dismissed(placementId))
+        StateFlows.appOpenState.emitInGlobalScope(AdState.Dismissed(placementId))
 
         if (adUnit.showOnResume) {
             network.triggerAppOpenFlow = false
@@ -43,6 +43,6 @@ class AdMobAdNetworkShowAppOpenAdClosure1x1 internal constructor(
         // Callback to notify the listener when the ad fails to show full-screen content.
         super.onAdFailedToShowFullScreenContent(adError)
         listener?.onAdFailedToShow(adError.message)
-        emitInGlobalScope(StateFlows.appOpenState, AdState.Error(placementId, adError.message))
+        StateFlows.appOpenState.emitInGlobalScope(AdState.Error(placementId, adError.message))
     }
 }

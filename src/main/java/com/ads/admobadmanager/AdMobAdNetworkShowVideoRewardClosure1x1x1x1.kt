@@ -19,17 +19,17 @@ class AdMobAdNetworkShowVideoRewardClosure1x1x1x1 internal constructor(
 ) : FullScreenContentCallback() {
     override fun onAdShowedFullScreenContent() {
         callback?.onAdShowed(name)
-        emitInGlobalScope(StateFlows.videoRewardState, AdState.Showed(name))
+        StateFlows.videoRewardState.emitInGlobalScope(AdState.Showed(name))
     }
 
     override fun onAdFailedToShowFullScreenContent(error: AdError?) {
         callback?.onAdFailedToShow(error?.message)
-        emitInGlobalScope(StateFlows.videoRewardState, AdState.Error(name, error?.message))
+        StateFlows.videoRewardState.emitInGlobalScope(AdState.Error(name, error?.message))
     }
 
     override fun onAdDismissedFullScreenContent() {
         callback?.onAdDismissed(name)
-        emitInGlobalScope(StateFlows.videoRewardState, AdState.Dismissed(name))
+        StateFlows.videoRewardState.emitInGlobalScope(AdState.Dismissed(name))
         network.mRewardedVideoAd = null
         network.loadMyReward(activity, adUnit.id)
     }

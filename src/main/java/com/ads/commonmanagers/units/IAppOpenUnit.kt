@@ -9,10 +9,10 @@ interface IAppOpenUnit : IAdUnit {
     /**
      * Loads app open ad
      */
-    fun loadAppOpen(activity: Activity, loadListener: IAppOpenLoadListener): Boolean
+    fun loadAppOpen(activity: Activity, loadListener: IAppOpenLoadListener?): Boolean
 
     /**
      * Shows App open ad
      */
-    fun showAppOpenAd(activity: Activity, listener: IAdListener): Boolean
+    fun showAppOpenAd(activity: Activity, listener: IAdListener?): Boolean
 }

@@ -12,7 +12,7 @@ interface IBannerUnit : IAdUnit {
     fun loadBanner(
         activity: Activity,
         name: String,
-        view: RelativeLayout,
+        view: RelativeLayout?,
         listener: IBannerListener? = null
     ): Boolean
 }

@@ -23,7 +23,7 @@ interface INativeUnit : IAdUnit {
     fun loadNativeAd(
         activity: Activity,
         name: String,
-        callback: INativeListener,
+        callback: INativeListener?,
         parentView: RelativeLayout,
         nativeViewId: Int = -1
     ): Boolean

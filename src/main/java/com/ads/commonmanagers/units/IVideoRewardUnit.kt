@@ -11,7 +11,7 @@ interface IVideoRewardUnit : IAdUnit {
     fun showVideoReward(
         name: String,
         activity: Activity,
-        callback: IRewardListener
+        callback: IRewardListener?
     ): Boolean
 
     fun isVideoRewardLoaded(): Boolean

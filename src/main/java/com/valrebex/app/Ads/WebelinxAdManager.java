@@ -43,7 +43,7 @@ public class WebelinxAdManager {
     if (this.activity.getResources().getString(R.string.hasAds).equalsIgnoreCase("yes") &&
           !inAppSharedPreferences
               .getBoolean(this.activity.getResources().getString(R.string.no_ads_id), false)) {
-      List<String> stringList = new ArrayList<>();
+      ArrayList<String> stringList = new ArrayList<>();
       stringList.add("AAD26DE3B4FBD47FE4CA0630E369E9EF");
       stringList.add("0602E8568CF1FEF31992A4251212C75B");
       stringList.add("49D1421924121F3100C97504F90E9569");
@@ -112,7 +112,7 @@ public class WebelinxAdManager {
         && !inAppSharedPreferences
         .getBoolean(this.activity.getResources().getString(R.string.no_ads_id), false) && inApp
         ) {
-      AdManager.INSTANCE.showAppOpen(activity, new IAdListener() {
+      return AdManager.INSTANCE.showAppOpen(activity, new IAdListener() {
         @Override
         public void onAdShowed(String name) {
           interstitialIsShow = true;
@@ -139,7 +139,6 @@ public class WebelinxAdManager {
           adManagerListener.onInterstitialFailed(error);
         }
       });
-      return true;
     }
     return false;
   }

@@ -31,6 +31,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.tasks.Tasks;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.json.gson.GsonFactory;
@@ -270,6 +271,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                     AndroidHttp.newCompatibleTransport(),
                                     new GsonFactory(),
                                     credential)
+                                    .setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                                     .setApplicationName(getString(R.string.app_name))
                                     .build();
 
@@ -370,7 +372,11 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                         }
 
                     })
-                    .addOnFailureListener(exception -> Log.d(TAG, "Unable to query files.", exception));
+                    .addOnFailureListener(exception -> {
+                        Log.d(TAG, "Unable to query files.", exception);
+                        mProgress.dismiss();
+                        Toast.makeText(BackupV2Activity.this, del ? R.string.backupFailedText : R.string.restoreFailedText, Toast.LENGTH_LONG).show();
+                    });
         }
     }
 
@@ -422,7 +428,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                             String dAsBase64 =
                                     Base64.encodeToString(entries.get(i).getDescription().getBytes(), 0);
                             jsonObject.put("description_" + i, dAsBase64);
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm:ss", Locale.ENGLISH);
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
                             String date = dateFormat.format(entries.get(i).getDate());
                             jsonObject.put("date_" + i, date);
                             jsonObject.put("extra_images_urls_" + i, new JSONArray(entries.get(i).getExtraImageUrl()));
@@ -521,14 +527,14 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
 
             try {
                 String stringToWrite = Base64.encodeToString(stringBuilder.toString().getBytes(), 0);
-                mDriveServiceHelper.saveFile(backupFileName, stringToWrite)
+                Tasks.await(mDriveServiceHelper.saveFile(backupFileName, stringToWrite)
                         .addOnSuccessListener(id -> {
                             Log.d(TAG, "Backup Success id = " + id);
                         })
                         .addOnFailureListener(exception -> {
                             errorBackup = true;
                             Log.d(TAG, "Backup Failed", exception);
-                        });
+                        }));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
                 errorBackup = true;
@@ -606,7 +612,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                         String dAsBase64 = jsonObject.getString("description_" + i);
                         byte[] dataD = Base64.decode(dAsBase64, 0);
                         entry.setDescription(new String(dataD));
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm:ss", Locale.ENGLISH);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
                         Date parsedDate = dateFormat.parse(jsonObject.getString("date_" + i));
                         entry.setDate(parsedDate);
                         // set necessary calendar fields

@@ -3,6 +3,8 @@ package com.valrebex.app.inapp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -97,7 +99,7 @@ public class InAppManager {
                         }
                     }
                 }).enablePendingPurchases().build();
-        billingClient.startConnection(new BillingClientStateListener() {
+        new Handler(Looper.getMainLooper()).post(() -> billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -122,7 +124,7 @@ public class InAppManager {
                     inAppConnectionListener.connectionStatus(isBillingClientConnected);
                 }
             }
-        });
+        }));
     }
 
     private void initSkuDetailsResponse() {
@@ -177,23 +179,23 @@ public class InAppManager {
     private void updateSP(Purchase purchase) {
         String[] ids = mContext.getResources().getStringArray(R.array.in_app_ids);
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            logEvent(getPos(ids, purchase.getSku()));
+            logEvent(getPos(ids, purchase.getSkus().get(0)));
             //ALL_UNLOCK
-            if (purchase.getSku().equalsIgnoreCase(ids[2])) {
+            if (purchase.getSkus().get(0).equalsIgnoreCase(ids[2])) {
                 inAppSharedPreferences.edit().putBoolean(ids[1], true).apply();
                 inAppSharedPreferences.edit().putBoolean(ids[2], true).apply();
                 inAppSharedPreferences.edit().putBoolean(ids[3], true).apply();
             } else {
-                inAppSharedPreferences.edit().putBoolean(purchase.getSku(), true).apply();
+                inAppSharedPreferences.edit().putBoolean(purchase.getSkus().get(0), true).apply();
             }
             acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.getPurchaseToken())
                     .build();
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
         } else {
-            inAppSharedPreferences.edit().putBoolean(purchase.getSku(), false).apply();
+            inAppSharedPreferences.edit().putBoolean(purchase.getSkus().get(0), false).apply();
         }
-        checkStuff(purchase.getSku());
+        checkStuff(purchase.getSkus().get(0));
     }
 
     private int getPos(String[] ids, String sku) {

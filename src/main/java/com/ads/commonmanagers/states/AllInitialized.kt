@@ -1,0 +1,3 @@
+package com.ads.commonmanagers.states
+
+object AllInitialized : NetworkState

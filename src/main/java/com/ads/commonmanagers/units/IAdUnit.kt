@@ -1,0 +1,3 @@
+package com.ads.commonmanagers.units
+
+interface IAdUnit

@@ -1,0 +1,7 @@
+package unnamed
+
+import com.ads.commonmanagers.BaseAdNetwork
+
+interface INetworkListener {
+    fun onAdNetworkInitialized(baseAdNetwork: BaseAdNetwork)
+}

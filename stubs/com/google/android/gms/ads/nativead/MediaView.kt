@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' MediaView (play-services-ads, not served): shows nothing for a blank ad.
+package com.google.android.gms.ads.nativead
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.google.android.gms.ads.MediaContent
+
+class MediaView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    var mediaContent: MediaContent? = null
+}

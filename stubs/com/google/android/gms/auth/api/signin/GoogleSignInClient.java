@@ -1,0 +1,26 @@
+// Stand-in for Google sign-in (play-services-auth): GoogleSignInClient, with the members the app's backup screens call.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class GoogleSignInClient {
+    private final Context context;
+
+    GoogleSignInClient(Context context) {
+        this.context = context;
+    }
+
+    public Intent getSignInIntent() {
+        return new Intent(context, SignInHubActivity.class);
+    }
+
+    public Task<Void> signOut() {
+        GoogleSignIn.signOut();
+        return Tasks.forResult(null);
+    }
+}
