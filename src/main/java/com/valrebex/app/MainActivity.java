@@ -541,6 +541,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
                             sort = checkedItem;
                         }
 
+                        if (isListBtnTapped) new ShowAllEntries().execute(); else
                         new GetSpecificDayData().execute();
                         SharedPreferences prefs = getSharedPreferences("SORT", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();

@@ -120,7 +120,9 @@ public class UnlocksTest {
         next(CustomizeActivity.class).get().findViewById(R.id.background_card).performClick();
         BackgroundsActivity backgrounds = next(BackgroundsActivity.class).get();
         RecyclerView list = backgrounds.findViewById(R.id.bg_recyclerView);
-        int position = adapterPosition(list, 11);
+        int index = 11; // the daily reward on opening may have unlocked a random locked item: take a locked one
+        while (!lock.getBoolean("bg_" + index, true)) index++;
+        int position = adapterPosition(list, index);
         View locked = item(list, position);
         assertEquals(0.5f, locked.findViewById(R.id.bg_image).getAlpha(), 0f);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.lock_image).getVisibility());
@@ -128,8 +130,8 @@ public class UnlocksTest {
         locked.findViewById(R.id.card_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick(); // reward_dialog: watch the video
         idle(1000);
-        assertFalse(lock.getBoolean("bg_11", true));
-        assertFalse(forUnlock().contains("bg_11"));
+        assertFalse(lock.getBoolean("bg_" + index, true));
+        assertFalse(forUnlock().contains("bg_" + index));
         View unlocked = item(list, position);
         assertEquals(1f, unlocked.findViewById(R.id.bg_image).getAlpha(), 0f);
         assertEquals(View.INVISIBLE, unlocked.findViewById(R.id.lock_image).getVisibility());

@@ -113,7 +113,7 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
 
     @Override
     public void onBackPressed() {
-        setResult(RESULT_OK);
+        setResult(Integer.MIN_VALUE);
         if (WebelinxAdManager.getInstance() == null || !WebelinxAdManager.getInstance().showAd(this, getString(R.string.Ad))) {
             finish();
         }
