@@ -41,10 +41,11 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
             intent = null;
-            for (int i = 0; i < 120 && intent == null; i++) {
+            for (int i = 0; i < 120 && (intent == null || i <= 2); i++) { // a screen that moves on at once is still shown
+                Thread.sleep(50); // background loads (Glide) take real time
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                if (intent == null) intent = shadowOf(app).getNextStartedActivity();
                 if (i == 2) show(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
-                intent = shadowOf(app).getNextStartedActivity();
                 if (i == 8 && intent == null && activity instanceof DiaryShowcaseActivity) {
                     activity.findViewById(R.id.skipTextView).performClick(); // what a new user taps
                 }
