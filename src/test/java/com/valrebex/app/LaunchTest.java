@@ -39,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -60,6 +61,7 @@ public class LaunchTest {
         networks.setAccessible(true);
         ((List<?>) networks.get(AdManager.INSTANCE)).clear();
         Constants.awayFromAppTimeStart = 0;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the app's AsyncTasks (database) run in step with the looper
         // the device has a fingerprint enrolled
         ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
     }
