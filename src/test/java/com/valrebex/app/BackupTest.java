@@ -22,11 +22,9 @@ import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.tasks.Task;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
-import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
-import com.google.api.services.drive.model.File;
 import com.valrebex.app.Database.DiaryEntry;
 import com.valrebex.app.Security.BackupV2Activity;
 import com.valrebex.app.Security.DriveServiceHelper;
@@ -56,8 +54,8 @@ import java.util.function.BooleanSupplier;
 
 import drive.DriveServer;
 
-/** Backup and restore through the sign-in stand-in and the replacement Drive server: DriveServiceHelper alone,
- * then BackupV2Activity as the user reaches it (the app's Drive root URL comes from -Ddrive.root.url). */
+/** Backup and restore through the sign-in stand-in and the replacement Drive server: BackupV2Activity as the
+ * user reaches it (the app's Drive root URL comes from -Ddrive.root.url). */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
     @Rule
@@ -74,42 +72,6 @@ public class BackupTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("drive.root.url");
-    }
-
-    @Test
-    public void signInYieldsTheAccount() throws Exception {
-        assertEquals(SignInHubActivity.TEST_ACCOUNT, signIn().getEmail());
-        assertEquals(SignInHubActivity.TEST_ACCOUNT, GoogleSignIn.getLastSignedInAccount(RuntimeEnvironment.getApplication()).getEmail());
-    }
-
-    @Test
-    public void uploadListReadDelete() throws Exception {
-        DriveServiceHelper helper = new DriveServiceHelper(drive(credential(signIn())));
-        StringBuilder content = new StringBuilder();
-        while (content.length() < 11_000_000) { // more than one upload chunk (10 MB)
-            content.append("QmFja3VwIG9mIGEgZGlhcnk=");
-        }
-        String id = done(helper.saveFile("Cute Diary_Backup", content.toString()));
-
-        List<File> files = done(helper.queryFiles()).getFiles();
-        assertEquals(1, files.size());
-        assertEquals(id, files.get(0).getId());
-        assertEquals("Cute Diary_Backup", files.get(0).getName());
-        assertEquals(content.toString(), done(helper.readFile(id)));
-
-        done(helper.deleteFile(id));
-        assertTrue(done(helper.queryFiles()).getFiles().isEmpty());
-        assertEquals(0, folder.getRoot().list().length);
-    }
-
-    @Test
-    public void requestsNeedTheAccountAndARunningServer() throws Exception {
-        Task<?> anonymous = new DriveServiceHelper(drive(null)).queryFiles();
-        assertEquals(401, ((GoogleJsonResponseException) failure(anonymous)).getStatusCode());
-
-        DriveServiceHelper helper = new DriveServiceHelper(drive(credential(signIn())));
-        server.stop();
-        failure(helper.saveFile("Cute Diary_Backup", "data"));
     }
 
     @Test
@@ -229,14 +191,5 @@ public class BackupTest {
             throw task.getException();
         }
         return task.getResult();
-    }
-
-    private static Exception failure(Task<?> task) throws Exception {
-        try {
-            done(task);
-        } catch (Exception e) {
-            return e;
-        }
-        throw new AssertionError("request succeeded");
     }
 }

@@ -155,6 +155,21 @@ public class LaunchTest {
     }
 
     @Test
+    public void pausedSplashWaitsAndMovesOnAfterResume() {
+        setWelcomeSeen();
+        // "no ads" bought: no start ad cuts the splash short, its countdown alone moves on
+        app.getSharedPreferences(app.getPackageName() + ".InApp", Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.no_ads_id), true).commit();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class, intent).setup().visible();
+        splash.pause().stop(); // the app sent to the background
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        splash.restart().start().resume();
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
     public void appOpenAdIsShownOnTheSplashThenTheAppMovesOn() {
         setWelcomeSeen();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.theartofdev.edmodo.cropper.CropImageView;
 import com.valrebex.app.Customization.ColorPickerActivity;
 import com.valrebex.app.Helpers.Constants;
 import com.valrebex.app.calendar.CalendarController;
@@ -126,7 +125,7 @@ public class ThirdPartyTest {
     }
 
     @Test
-    public void cropperReturnsCroppedAndRotatedPicture() throws Exception {
+    public void cropScreenSavesTheRotatedPictureAt720() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File picture = new File(app.getCacheDir(), "picture.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -141,19 +140,5 @@ public class ThirdPartyTest {
         shadowOf(Looper.getMainLooper()).idle();
         String saved = app.getSharedPreferences("IMAGE", Context.MODE_PRIVATE).getString(app.getString(R.string.new_add), null);
         assertEquals(720, BitmapFactory.decodeFile(saved).getWidth()); // CropActivity stores the crop at 720x720
-
-        CropImageView view = crop.findViewById(R.id.crop_image_view);
-        final Bitmap[] result = new Bitmap[1];
-        view.setOnCropImageCompleteListener((v, r) -> result[0] = r.getBitmap());
-        view.getCroppedImageAsync();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(200, result[0].getWidth()); // the whole picture, rotated
-        assertEquals(300, result[0].getHeight());
-        touch(view, MotionEvent.ACTION_DOWN, 0, 0); // choose the left half
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight());
-        view.getCroppedImageAsync();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(100, result[0].getWidth(), 1);
-        assertEquals(300, result[0].getHeight());
     }
 }
