@@ -70,9 +70,10 @@ public class PhotosTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The device's photos: MediaStore.Images rows (one album, "Camera") naming real picture files. */
+    /** The device's photos: MediaStore.Images rows (one album, "Camera", of id `bucket`) naming real picture files. */
     public static class FakeMediaStore extends ContentProvider {
         static File[] photos;
+        static String bucket;
 
         @Override
         public boolean onCreate() {
@@ -84,7 +85,7 @@ public class PhotosTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                     MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DISPLAY_NAME});
             for (int i = 0; i < photos.length; i++) {
-                cursor.addRow(new Object[]{i + 1, photos[i].getPath(), "Camera", "101", photos[i].getName()});
+                cursor.addRow(new Object[]{i + 1, photos[i].getPath(), "Camera", bucket, photos[i].getName()});
             }
             return cursor;
         }
@@ -116,6 +117,7 @@ public class PhotosTest {
         File dcim = new File(app.getCacheDir(), "DCIM");
         dcim.mkdirs();
         FakeMediaStore.photos = new File[]{picture(new File(dcim, "beach.png"), 200, 300), picture(new File(dcim, "hills.png"), 400, 200)};
+        FakeMediaStore.bucket = "101";
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         for (int i = 0; i < FakeMediaStore.photos.length; i++) { // the photos' content (a provider's file descriptors fail to close on JDK 17 here)
             File photo = FakeMediaStore.photos[i];
@@ -189,6 +191,20 @@ public class PhotosTest {
         String saved = crop(toCrop, 0);
         assertEquals(saved, shadowOf(app).getNextStartedActivity().getStringExtra("url")); // to the editor
         assertEquals(720, ImageIO.read(new File(saved)).getWidth());
+    }
+
+    @Test
+    public void pickerOpenedAgainAfterAnAlbumWasDeletedListsOnlyTheAlbumsLeft() throws Exception {
+        RecyclerView albums = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get().findViewById(R.id.recyclerViewGallery);
+        waitFor(() -> albums.getChildCount() == 1);
+        FakeMediaStore.bucket = "102"; // the album is deleted; the photos left lie in another one
+        RecyclerView again = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get().findViewById(R.id.recyclerViewGallery);
+        waitFor(() -> again.getChildCount() > 0);
+        assertEquals(1, again.getAdapter().getItemCount());
+        again.getChildAt(0).performClick();
+        ImagesGridActivity grid = Robolectric.buildActivity(ImagesGridActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView photos = grid.findViewById(R.id.recycler_view);
+        waitFor(() -> photos.getChildCount() == FakeMediaStore.photos.length);
     }
 
     @Test

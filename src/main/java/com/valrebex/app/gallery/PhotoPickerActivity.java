@@ -200,6 +200,7 @@ public class PhotoPickerActivity extends DiaryActivity implements WebelinxAdMana
 
     private HashMap<String, List<PhotosModel>> getData(Cursor cursorData) {
         HashMap<String, List<PhotosModel>> photoData = new HashMap<>();
+        bucketIds = new ArrayList<>();
         while (cursorData.moveToNext()) {
             String title = cursorData
                     .getString(cursorData.getColumnIndex(projections[4]));
