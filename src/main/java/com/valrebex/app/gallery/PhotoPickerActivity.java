@@ -156,7 +156,7 @@ public class PhotoPickerActivity extends DiaryActivity implements WebelinxAdMana
     @SuppressLint("SimpleDateFormat")
     private File createImageFile() throws IOException {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-        String imageFileName = "JPEG_" + timeStamp + "." + "jpb";
+        String imageFileName = "JPEG_" + timeStamp + "." + "jpg";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         return new File(storageDir, imageFileName);
     }
