@@ -49,6 +49,7 @@ public class ImagesGridActivity extends DiaryActivity implements WebelinxAdManag
         } catch (Exception | java.lang.OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         mIntent = new Intent();
         mIntent = getIntent();
@@ -176,6 +177,7 @@ public class ImagesGridActivity extends DiaryActivity implements WebelinxAdManag
 
     private void initLayout() {
         backBtn = findViewById(R.id.backButtonHolder);
+        BannerHolder = findViewById(R.id.bannerHolder);
         ImagesGridActivity = this;
         position = getIntent().getIntExtra("POS", 0);
 
