@@ -164,7 +164,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
             edit.putInt("suffix", ++next);
             edit.apply();
 
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(imageFile);
 
@@ -190,6 +190,14 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
                 }
             } catch (Exception e) {
                 Log.e("CROP_TEST", e.toString());
+                Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (Exception e) {
+                }
             }
         }
     }
