@@ -163,6 +163,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 		{
 			Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		biometricCheck = new BiometricCheck(this);
@@ -383,7 +384,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 		 * Set current date and time
 		 */
 		String currentDate = calendar.get(Calendar.DAY_OF_MONTH) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
-		simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+		simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
 
 		try
 		{
@@ -945,7 +946,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 		day = d;
 
 		String currentDate = String.valueOf(day) + "/" + String.valueOf(month + 1) + "/" + String.valueOf(year) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
-		simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+		simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
 
 		try
 		{
@@ -1277,7 +1278,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 				{
 					if (updateImages.size() == 0)
 					{
-						updateImages = extraImages;
+						updateImages = new ArrayList<>(extraImages);
 					}
 					updateImages.add(restoredImagePath);
 					mAdapter.changeData(updateImages);
@@ -1385,11 +1386,30 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 		}
 		catch (FileNotFoundException fnfe1)
 		{
-			Log.e("tag", fnfe1.getMessage());
+			Log.e("tag", fnfe1.toString());
+			Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
 		}
 		catch (Exception e)
 		{
-			Log.e("tag", e.getMessage());
+			Log.e("tag", e.toString());
+			Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
+		}
+		finally
+		{
+			try
+			{
+				if (in != null)
+				{
+					in.close();
+				}
+				if (out != null)
+				{
+					out.close();
+				}
+			}
+			catch (Exception e)
+			{
+			}
 		}
 	}
 

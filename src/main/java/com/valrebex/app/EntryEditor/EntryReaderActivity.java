@@ -356,9 +356,21 @@ public class EntryReaderActivity extends DiaryActivity implements WebelinxAdMana
             ShareToAll(shareUrl, "");
 
         } catch (FileNotFoundException fnfe1) {
-            Log.e("tag", fnfe1.getMessage());
+            Log.e("tag", fnfe1.toString());
+            Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", e.toString());
+            Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
     @Override
