@@ -293,7 +293,6 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
     @Override
     public void onInterstitialFailed(String placementId) {
         startNewActivity(true);
-        finish();
     }
 
     @Override

@@ -205,6 +205,17 @@ public class LaunchTest {
     }
 
     @Test
+    public void lockedDiaryAsksEvenWhenTheStartAdFailsToShow() {
+        setWelcomeSeen();
+        setLockOn();
+        LauncherActivity launcher = launch();
+        launcher.onInterstitialFailed("Ad failed to show"); // as the ad manager reports it
+        assertNull(next());
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
+        assertFalse(launcher.isFinishing());
+    }
+
+    @Test
     public void lockedDiaryClosesWhenAuthenticationFails() {
         setWelcomeSeen();
         setLockOn();
