@@ -146,7 +146,8 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
         resumeCounter = false;
         if (lockFlag) {
             try {
-                frameAnimation.stop();
+                if (frameAnimation != null)
+                    frameAnimation.stop();
                 if (showAds) {
                     CountDownTimer countDownTimer = new CountDownTimer(300, 300) {
                         @Override
