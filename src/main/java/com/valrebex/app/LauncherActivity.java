@@ -319,6 +319,8 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
             mCountDownTimer.pause();
             resumeCounter = true;
         }
+        if (mCountDownTimerSecond != null)
+            mCountDownTimerSecond.cancel();
     }
 
     @Override

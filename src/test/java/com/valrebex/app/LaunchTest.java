@@ -166,6 +166,10 @@ public class LaunchTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertNull(shadowOf(app).getNextStartedActivity());
         splash.restart().start().resume();
+        splash.pause().stop(); // and once more, while the resumed countdown runs
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        splash.restart().start().resume();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
