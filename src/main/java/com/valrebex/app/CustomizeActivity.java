@@ -50,6 +50,7 @@ public class CustomizeActivity extends DiaryActivity implements WebelinxAdManage
             Toast.makeText(CustomizeActivity.this, getString(R.string.errorTryAgainText),
                     Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);

@@ -55,6 +55,7 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
 

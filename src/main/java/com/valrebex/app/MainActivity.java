@@ -188,6 +188,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, this.getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);
@@ -219,6 +220,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         if (floatingActionButton == null) {
             Toast.makeText(this, this.getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,6 +46,7 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(SettingsActivity.this);

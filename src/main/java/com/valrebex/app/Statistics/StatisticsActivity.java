@@ -69,6 +69,7 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(this);
