@@ -102,14 +102,14 @@ class NikiAnalytics {
                 putString("btn_color_value", textColorString)
             }
         }
-        firebaseAnalytics.logEvent("text_entry_style", bundle)
+        firebaseAnalytics.logEvent("app_customize", bundle)
     }
 
     fun crossPromoEvenDialog () {
         //Makes an empty bundle
         val bundle = Bundle().apply {
         }
-        firebaseAnalytics.logEvent("select_promotion", bundle)
+        firebaseAnalytics.logEvent("view_promotion", bundle)
     }
 
     fun crossPromoEvenAppClicked (nameApp: String) {
@@ -117,7 +117,7 @@ class NikiAnalytics {
         val bundle = Bundle().apply {
             putString("promotion_name", nameApp)
         }
-        firebaseAnalytics.logEvent("view_promotion", bundle)
+        firebaseAnalytics.logEvent("select_promotion", bundle)
     }
 
     //Parameter values used for analytics event logging
