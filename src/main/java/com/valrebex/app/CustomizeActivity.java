@@ -61,7 +61,7 @@ public class CustomizeActivity extends DiaryActivity implements WebelinxAdManage
         NativeHolder = findViewById(R.id.nativeHolder);
 
         currentBackground = -1;
-        currentButtonColor = -1;
+        currentButtonColor = Integer.MIN_VALUE;
         nikiAnalytics = new NikiAnalytics();
 
         backgroundCard = findViewById(R.id.background_card);
@@ -160,8 +160,9 @@ public class CustomizeActivity extends DiaryActivity implements WebelinxAdManage
 
         if (Constants.getInstance().buttonsColor != Integer.MIN_VALUE && Constants.getInstance().buttonsColor != currentButtonColor) {
             int color = Constants.getInstance().buttonsColor;
+            if (currentButtonColor != Integer.MIN_VALUE)
+                nikiAnalytics.appCustomizeLogEvent(false, "button_color_customize", color);
             currentButtonColor = color;
-            nikiAnalytics.appCustomizeLogEvent(false, "button_color_customize", currentBackground);
             backgroundCard.setCardBackgroundColor(color);
             cardBackgroundCard.setCardBackgroundColor(color);
             unlockablesCard.setCardBackgroundColor(color);
@@ -169,8 +170,9 @@ public class CustomizeActivity extends DiaryActivity implements WebelinxAdManage
         }
         if (currentBackground != Constants.getInstance().appBackground) {
 
+            if (currentBackground != -1)
+                nikiAnalytics.appCustomizeLogEvent(true, "bg_customize", Constants.getInstance().appBackground);
             currentBackground = Constants.getInstance().appBackground;
-            nikiAnalytics.appCustomizeLogEvent(true, "bg_customize", currentBackground);
             ImageView iv = findViewById(R.id.background);
             int drawableResourceId = this.getResources().getIdentifier("bg_" + currentBackground, "drawable", this.getPackageName());
             if (iv != null) {
