@@ -332,9 +332,13 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         Calendar sd = Calendar.getInstance();
         sd.set(Calendar.HOUR_OF_DAY, 0);
         sd.set(Calendar.MINUTE, 0);
+        sd.set(Calendar.SECOND, 0);
+        sd.set(Calendar.MILLISECOND, 0);
         startDate = sd.getTime();
         sd.set(Calendar.HOUR_OF_DAY, 23);
         sd.set(Calendar.MINUTE, 59);
+        sd.set(Calendar.SECOND, 59);
+        sd.set(Calendar.MILLISECOND, 999);
         endDate = sd.getTime();
 
         lockActivityOpened = true;
@@ -783,9 +787,13 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         startDateC.set(Calendar.DAY_OF_MONTH, day.getDate().getDayOfMonth());
         startDateC.set(Calendar.HOUR_OF_DAY, 0);
         startDateC.set(Calendar.MINUTE, 0);
+        startDateC.set(Calendar.SECOND, 0);
+        startDateC.set(Calendar.MILLISECOND, 0);
         startDate = startDateC.getTime();
         startDateC.set(Calendar.HOUR_OF_DAY, 23);
         startDateC.set(Calendar.MINUTE, 59);
+        startDateC.set(Calendar.SECOND, 59);
+        startDateC.set(Calendar.MILLISECOND, 999);
         endDate = startDateC.getTime();
 
         new GetSpecificDayData().execute();
