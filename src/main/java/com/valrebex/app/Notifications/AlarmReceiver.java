@@ -58,8 +58,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Notification.Builder builder = new Notification.Builder(context);
                 Notification notification;
                 if(Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannel channel = new NotificationChannel("some_channel_id", "Some Channel", NotificationManager.IMPORTANCE_LOW);
+                    NotificationChannel channel = new NotificationChannel("some_channel_id", "Some Channel", NotificationManager.IMPORTANCE_DEFAULT);
                     channel.setShowBadge(false);
+                    channel.setVibrationPattern(new long[]{0, 200, 50, 200, 50, 200});
                     notificationManager.createNotificationChannel(channel);
 
                     notification = new NotificationCompat.Builder(context, "some_channel_id")
