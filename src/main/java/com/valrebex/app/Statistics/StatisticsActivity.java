@@ -440,6 +440,7 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
 
         @Override
         protected String doInBackground(String... strings) {
+            errorHappened = false;
             try {
                 mDataset = DiaryApplication.db.diaryEntryDao().getAll();
                 processStatistics();
