@@ -228,6 +228,7 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
         numberOfImages = 0;
         numberOfAll = mDataset.size();
         resetIndexes();
+        emo_1 = emo_2 = emo_3 = -1;
 
         List<Integer> allEmos = new ArrayList<Integer>();
         List<Integer> allBackgrounds = new ArrayList<Integer>();
@@ -384,15 +385,18 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
         if (emo_1 != -1) {
             int resId = getResources().getIdentifier("emotion_" + emo_1, "drawable", getPackageName());
             loadImage(resId, emoOne);
-        }
+        } else
+            emoOne.setImageDrawable(null);
         if (emo_2 != -1) {
             int resId = getResources().getIdentifier("emotion_" + emo_2, "drawable", getPackageName());
             loadImage(resId, emoTwo);
-        }
+        } else
+            emoTwo.setImageDrawable(null);
         if (emo_3 != -1) {
             int resId = getResources().getIdentifier("emotion_" + emo_3, "drawable", getPackageName());
             loadImage(resId, emoThree);
-        }
+        } else
+            emoThree.setImageDrawable(null);
 
         // most common background
         if (bg_1 != -1) {
