@@ -426,6 +426,7 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
                 DiaryApplication.db.diaryEntryDao().updateAll(allEntries);
             } catch (Exception e) {
                 e.printStackTrace();
+                getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.migration_1_2), false).apply();
             }
 
             return null;
@@ -465,8 +466,10 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
                     diaryEntryInner.setYearEntry(calendar.get(Calendar.YEAR));
                 }
                 new UpdateData().execute();
-            } else
+            } else {
                 Toast.makeText(LauncherActivity.this, getResources().getString(R.string.errorTryAgainText), Toast.LENGTH_SHORT).show();
+                getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.migration_1_2), false).apply();
+            }
         }
     }
 }
