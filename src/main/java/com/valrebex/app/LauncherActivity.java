@@ -55,6 +55,7 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
 
@@ -146,7 +147,8 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
         resumeCounter = false;
         if (lockFlag) {
             try {
-                frameAnimation.stop();
+                if (frameAnimation != null)
+                    frameAnimation.stop();
                 if (showAds) {
                     CountDownTimer countDownTimer = new CountDownTimer(300, 300) {
                         @Override
@@ -293,7 +295,6 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
     @Override
     public void onInterstitialFailed(String placementId) {
         startNewActivity(true);
-        finish();
     }
 
     @Override
@@ -319,6 +320,8 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
             mCountDownTimer.pause();
             resumeCounter = true;
         }
+        if (mCountDownTimerSecond != null)
+            mCountDownTimerSecond.cancel();
     }
 
     @Override
@@ -423,6 +426,7 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
                 DiaryApplication.db.diaryEntryDao().updateAll(allEntries);
             } catch (Exception e) {
                 e.printStackTrace();
+                getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.migration_1_2), false).apply();
             }
 
             return null;
@@ -462,8 +466,10 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
                     diaryEntryInner.setYearEntry(calendar.get(Calendar.YEAR));
                 }
                 new UpdateData().execute();
-            } else
+            } else {
                 Toast.makeText(LauncherActivity.this, getResources().getString(R.string.errorTryAgainText), Toast.LENGTH_SHORT).show();
+                getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.migration_1_2), false).apply();
+            }
         }
     }
 }

@@ -188,6 +188,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, this.getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);
@@ -219,6 +220,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         if (floatingActionButton == null) {
             Toast.makeText(this, this.getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,9 +332,13 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         Calendar sd = Calendar.getInstance();
         sd.set(Calendar.HOUR_OF_DAY, 0);
         sd.set(Calendar.MINUTE, 0);
+        sd.set(Calendar.SECOND, 0);
+        sd.set(Calendar.MILLISECOND, 0);
         startDate = sd.getTime();
         sd.set(Calendar.HOUR_OF_DAY, 23);
         sd.set(Calendar.MINUTE, 59);
+        sd.set(Calendar.SECOND, 59);
+        sd.set(Calendar.MILLISECOND, 999);
         endDate = sd.getTime();
 
         lockActivityOpened = true;
@@ -781,9 +787,13 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         startDateC.set(Calendar.DAY_OF_MONTH, day.getDate().getDayOfMonth());
         startDateC.set(Calendar.HOUR_OF_DAY, 0);
         startDateC.set(Calendar.MINUTE, 0);
+        startDateC.set(Calendar.SECOND, 0);
+        startDateC.set(Calendar.MILLISECOND, 0);
         startDate = startDateC.getTime();
         startDateC.set(Calendar.HOUR_OF_DAY, 23);
         startDateC.set(Calendar.MINUTE, 59);
+        startDateC.set(Calendar.SECOND, 59);
+        startDateC.set(Calendar.MILLISECOND, 999);
         endDate = startDateC.getTime();
 
         new GetSpecificDayData().execute();

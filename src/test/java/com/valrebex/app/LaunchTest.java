@@ -166,6 +166,10 @@ public class LaunchTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertNull(shadowOf(app).getNextStartedActivity());
         splash.restart().start().resume();
+        splash.pause().stop(); // and once more, while the resumed countdown runs
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        splash.restart().start().resume();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -202,6 +206,17 @@ public class LaunchTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         shadowOf(getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockedDiaryAsksEvenWhenTheStartAdFailsToShow() {
+        setWelcomeSeen();
+        setLockOn();
+        LauncherActivity launcher = launch();
+        launcher.onInterstitialFailed("Ad failed to show"); // as the ad manager reports it
+        assertNull(next());
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
+        assertFalse(launcher.isFinishing());
     }
 
     @Test

@@ -69,6 +69,7 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(this);
@@ -227,6 +228,7 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
         numberOfImages = 0;
         numberOfAll = mDataset.size();
         resetIndexes();
+        emo_1 = emo_2 = emo_3 = -1;
 
         List<Integer> allEmos = new ArrayList<Integer>();
         List<Integer> allBackgrounds = new ArrayList<Integer>();
@@ -383,15 +385,18 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
         if (emo_1 != -1) {
             int resId = getResources().getIdentifier("emotion_" + emo_1, "drawable", getPackageName());
             loadImage(resId, emoOne);
-        }
+        } else
+            emoOne.setImageDrawable(null);
         if (emo_2 != -1) {
             int resId = getResources().getIdentifier("emotion_" + emo_2, "drawable", getPackageName());
             loadImage(resId, emoTwo);
-        }
+        } else
+            emoTwo.setImageDrawable(null);
         if (emo_3 != -1) {
             int resId = getResources().getIdentifier("emotion_" + emo_3, "drawable", getPackageName());
             loadImage(resId, emoThree);
-        }
+        } else
+            emoThree.setImageDrawable(null);
 
         // most common background
         if (bg_1 != -1) {
@@ -439,6 +444,7 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
 
         @Override
         protected String doInBackground(String... strings) {
+            errorHappened = false;
             try {
                 mDataset = DiaryApplication.db.diaryEntryDao().getAll();
                 processStatistics();
