@@ -74,10 +74,10 @@ public class FireFunctionTest {
     public void countFiresAtTheListedCountsAndStartsOverPastTheLast() throws Exception {
         assertEquals(asList(false, true, false, true, false, false, true),
                 fires(placement("{\"type\": \"CountFireFunction\", \"values\": [2, 4], \"singleSession\": true}"), 7));
-        // across sessions the count saved by the last session decides
-        Prefs.INSTANCE.setInt("p", 2);
+        // across sessions the count goes on from the one the last session saved
+        Prefs.INSTANCE.setInt("p", 1);
         assertEquals(asList(true, false), fires(placement("{\"type\": \"CountFireFunction\", \"values\": [2]}"), 2));
-        assertEquals(2, (int) Prefs.INSTANCE.getInt("p", 0));
+        assertEquals(3, (int) Prefs.INSTANCE.getInt("p", 0));
     }
 
     @Test
@@ -86,6 +86,8 @@ public class FireFunctionTest {
             assertEquals(asList(true, false), fires(placement(
                     "{\"type\": \"TimeFireFunction\", \"value\": 60, \"singleSession\": " + singleSession + "}"), 2));
         }
+        // a new session keeps to the show time the last one saved
+        assertEquals(asList(false), fires(placement("{\"type\": \"TimeFireFunction\", \"value\": 60}"), 1));
         long longAgo = System.currentTimeMillis() - 61_000, justNow = System.currentTimeMillis() - 1_000;
         assertEquals(asList(true, false), fires(placement(
                 "{\"type\": \"TimeFireFunction\", \"value\": 60, \"singleSession\": true, \"lastShowTime\": " + longAgo + "}"), 2));

@@ -81,12 +81,15 @@ abstract class BaseAdNetwork (val networkListener: INetworkListener) {
 
     // A placement without a fire function is always shown
     protected fun shouldShowAd(placement: Placement) = placement.fireFunction == null || (placement.fireFunction is CountFireFunction && with(placement.fireFunction) {
+        if (!singleSession) {
+            count = Prefs.getInt(placement.id, count) ?: count
+        }
         if (count > values?.maxOrNull() ?: 0) {
             count = 0
         }
         count += 1
         if (!singleSession) {
-            val isFireCount = values?.contains(Prefs.getInt(placement.id, count))
+            val isFireCount = values?.contains(count)
             Prefs.setInt(placement.id, count)
             isFireCount
         } else {
@@ -95,9 +98,9 @@ abstract class BaseAdNetwork (val networkListener: INetworkListener) {
     } == true || placement.fireFunction is TimeFireFunction && with(placement.fireFunction) {
         if (!singleSession) {
             val savedLastShowTime = Prefs.getLong(placement.id, lastShowTime)
-            (System.currentTimeMillis() > lastShowTime + value * 1000).also {
+            (System.currentTimeMillis() > savedLastShowTime!! + value * 1000).also {
                 if (it) {
-                    Prefs.setLong(placement.id, savedLastShowTime!!)
+                    Prefs.setLong(placement.id, System.currentTimeMillis())
                 }
             }
         } else {
