@@ -131,6 +131,7 @@ public class FireFunctionTest {
         }
         assertFalse(AdManager.INSTANCE.showAd("video", activity, listener));
         assertTrue(AdManager.INSTANCE.isVideoRewardReady("video"));
+        assertFalse(AdManager.INSTANCE.isVideoRewardReady("exit"));
         assertEquals(asList("showed video", "reward", "dismissed video"),
                 idleAfter(() -> AdManager.INSTANCE.showReward("video", activity, listener)));
         assertEquals(asList("native 2"), idleAfter(() -> AdManager.INSTANCE.prepareNativeAds(activity, "native", 2, listener)));

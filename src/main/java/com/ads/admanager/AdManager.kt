@@ -273,7 +273,7 @@ object AdManager : INetworkListener, LifecycleObserver {
     fun isVideoRewardReady(name: String): Boolean {
         return adNetworks.any { network ->
             if (network is IVideoRewardUnit)
-                network.isVideoRewardLoaded()
+                network.isVideoRewardLoaded(name)
             else false
         }
     }

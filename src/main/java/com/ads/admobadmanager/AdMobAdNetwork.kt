@@ -195,8 +195,8 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
     /*
     IVideoRewardUnit Methods
      */
-    override fun isVideoRewardLoaded(): Boolean {
-        return mRewardedVideoAd != null
+    override fun isVideoRewardLoaded(name: String): Boolean {
+        return mRewardedVideoAd != null && providePlacementIfExist(provideUnitIfExistAndNotDisabled(UnitType.VideoAdUnit), name) != null
     }
 
 

@@ -14,5 +14,5 @@ interface IVideoRewardUnit : IAdUnit {
         callback: IRewardListener?
     ): Boolean
 
-    fun isVideoRewardLoaded(): Boolean
+    fun isVideoRewardLoaded(name: String): Boolean
 }
