@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.ads.admanager.AdManager;
+import com.ads.admanager.AdManagerAdapter;
 import com.ads.admanager.AdManagerBanner;
 import com.ads.admanager.CommonUtilsKt;
 import com.ads.admobadmanager.AdMobAdNetwork;
@@ -138,6 +143,21 @@ public class FireFunctionTest {
         RelativeLayout holder = new RelativeLayout(activity);
         AdManager.INSTANCE.setNextNativeAd(activity, "native", holder, -1, -1);
         assertTrue(holder.getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
+    public void adapterBindsRowsOfItsOwnViewTypes() {
+        List<Integer> bound = new ArrayList<>();
+        AdManagerAdapter adapter = new AdManagerAdapter(asList("row"), -1) {
+            public int customItemType(int position) { return 3; }
+            public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+            public void bind(RecyclerView.ViewHolder viewHolder, int position) { bound.add(position); }
+        };
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)), 0);
+        assertEquals(asList(0), bound);
     }
 
     private class Recorder implements IRewardListener, IAppOpenLoadListener, IBannerListener, INativeListener {

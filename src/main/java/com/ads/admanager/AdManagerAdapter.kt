@@ -56,10 +56,10 @@ abstract class AdManagerAdapter(
                 val context = frameLayout.context
                 AdManager.setNextNativeAd(context , "native" , frameLayout , nativeViewId)
             }
-            ITEM -> {
-                bind(viewHolder , position)
+            EMPTY -> {
             }
             else -> {
+                bind(viewHolder , position)
             }
         }
     }
