@@ -302,6 +302,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                         nativeAds.forEach {
                             it.destroy()
                         }
+                        nativeAds.clear()
                         nativeAd.destroy()
                         return@forNativeAd
                     }
@@ -488,6 +489,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
         nativeAds.forEach {
             it.destroy()
         }
+        nativeAds.clear()
     }
 
 }

@@ -112,7 +112,7 @@ abstract class BaseAdNetwork (val networkListener: INetworkListener) {
         }
     } == true || placement.fireFunction is ProbabilityFireFunction && with(placement.fireFunction) {
         val rand = Random().nextInt(100)
-        rand <= value
+        rand < value
     } == true)
 
     abstract fun addTestDevice(deviceId: ArrayList<String>)
