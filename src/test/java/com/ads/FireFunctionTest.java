@@ -8,9 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.ads.admanager.AdManager;
+import com.ads.admanager.AdManagerAdapter;
 import com.ads.admanager.AdManagerBanner;
 import com.ads.admanager.CommonUtilsKt;
 import com.ads.admobadmanager.AdMobAdNetwork;
@@ -74,10 +79,10 @@ public class FireFunctionTest {
     public void countFiresAtTheListedCountsAndStartsOverPastTheLast() throws Exception {
         assertEquals(asList(false, true, false, true, false, false, true),
                 fires(placement("{\"type\": \"CountFireFunction\", \"values\": [2, 4], \"singleSession\": true}"), 7));
-        // across sessions the count saved by the last session decides
-        Prefs.INSTANCE.setInt("p", 2);
+        // across sessions the count goes on from the one the last session saved
+        Prefs.INSTANCE.setInt("p", 1);
         assertEquals(asList(true, false), fires(placement("{\"type\": \"CountFireFunction\", \"values\": [2]}"), 2));
-        assertEquals(2, (int) Prefs.INSTANCE.getInt("p", 0));
+        assertEquals(3, (int) Prefs.INSTANCE.getInt("p", 0));
     }
 
     @Test
@@ -86,6 +91,8 @@ public class FireFunctionTest {
             assertEquals(asList(true, false), fires(placement(
                     "{\"type\": \"TimeFireFunction\", \"value\": 60, \"singleSession\": " + singleSession + "}"), 2));
         }
+        // a new session keeps to the show time the last one saved
+        assertEquals(asList(false), fires(placement("{\"type\": \"TimeFireFunction\", \"value\": 60}"), 1));
         long longAgo = System.currentTimeMillis() - 61_000, justNow = System.currentTimeMillis() - 1_000;
         assertEquals(asList(true, false), fires(placement(
                 "{\"type\": \"TimeFireFunction\", \"value\": 60, \"singleSession\": true, \"lastShowTime\": " + longAgo + "}"), 2));
@@ -129,12 +136,28 @@ public class FireFunctionTest {
         }
         assertFalse(AdManager.INSTANCE.showAd("video", activity, listener));
         assertTrue(AdManager.INSTANCE.isVideoRewardReady("video"));
+        assertFalse(AdManager.INSTANCE.isVideoRewardReady("exit"));
         assertEquals(asList("showed video", "reward", "dismissed video"),
                 idleAfter(() -> AdManager.INSTANCE.showReward("video", activity, listener)));
         assertEquals(asList("native 2"), idleAfter(() -> AdManager.INSTANCE.prepareNativeAds(activity, "native", 2, listener)));
         RelativeLayout holder = new RelativeLayout(activity);
         AdManager.INSTANCE.setNextNativeAd(activity, "native", holder, -1, -1);
         assertTrue(holder.getChildAt(0) instanceof NativeAdView);
+    }
+
+    @Test
+    public void adapterBindsRowsOfItsOwnViewTypes() {
+        List<Integer> bound = new ArrayList<>();
+        AdManagerAdapter adapter = new AdManagerAdapter(asList("row"), -1) {
+            public int customItemType(int position) { return 3; }
+            public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+            public void bind(RecyclerView.ViewHolder viewHolder, int position) { bound.add(position); }
+        };
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)), 0);
+        assertEquals(asList(0), bound);
     }
 
     private class Recorder implements IRewardListener, IAppOpenLoadListener, IBannerListener, INativeListener {

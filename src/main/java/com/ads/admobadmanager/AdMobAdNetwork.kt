@@ -195,8 +195,8 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
     /*
     IVideoRewardUnit Methods
      */
-    override fun isVideoRewardLoaded(): Boolean {
-        return mRewardedVideoAd != null
+    override fun isVideoRewardLoaded(name: String): Boolean {
+        return mRewardedVideoAd != null && providePlacementIfExist(provideUnitIfExistAndNotDisabled(UnitType.VideoAdUnit), name) != null
     }
 
 
@@ -302,6 +302,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                         nativeAds.forEach {
                             it.destroy()
                         }
+                        nativeAds.clear()
                         nativeAd.destroy()
                         return@forNativeAd
                     }
@@ -488,6 +489,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
         nativeAds.forEach {
             it.destroy()
         }
+        nativeAds.clear()
     }
 
 }
