@@ -295,6 +295,8 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
     @Override
     public void onInterstitialFailed(String placementId) {
         startNewActivity(true);
+        if (!lockFlag)
+            finish();
     }
 
     @Override
