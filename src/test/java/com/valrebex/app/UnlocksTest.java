@@ -259,6 +259,16 @@ public class UnlocksTest {
     }
 
     @Test
+    public void chosenEmotionIsMarkedPastTheNativeAd() throws Exception {
+        Intent intent = new Intent(app, EmotionsActivity.class).putExtra("emotion_index", 5);
+        RecyclerView list = Robolectric.buildActivity(EmotionsActivity.class, intent).setup().visible().get().findViewById(R.id.emotions_recyclerView);
+        idle(1000);
+        assertEquals(6, adapterPosition(list, 5)); // a native ad row comes before it
+        assertEquals(View.VISIBLE, item(list, adapterPosition(list, 5)).findViewById(R.id.chosen_image).getVisibility());
+        assertEquals(View.INVISIBLE, item(list, adapterPosition(list, 4)).findViewById(R.id.chosen_image).getVisibility());
+    }
+
+    @Test
     public void dailyRewardOncePerDay() {
         startApp();
         SharedPreferences daily = app.getSharedPreferences(app.getPackageName() + app.getString(R.string.daily_sp_name), 0);

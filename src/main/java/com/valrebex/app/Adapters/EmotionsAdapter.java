@@ -175,7 +175,7 @@ public class EmotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         presentImage.setVisibility(View.INVISIBLE);
                 }
                 if (chosenImage != null) {
-                    if (pos1 == currentChosen) {
+                    if (position == currentChosen) {
                         chosenImage.setVisibility(View.VISIBLE);
                     } else
                         chosenImage.setVisibility(View.INVISIBLE);
