@@ -203,6 +203,7 @@ public class EntriesTest {
         deliver(colors, style);
         style.findViewById(R.id.fontButton).performClick();
         FontPickerActivity fonts = follow(style, FontPickerActivity.class);
+        assertEquals(View.GONE, fonts.findViewById(R.id.bannerHolder).getVisibility()); // the native ad shows in its place
         clickItem(fonts, R.id.recycler_view, 2); // font3
         deliver(fonts, style);
         style.findViewById(R.id.fontButton).performClick();

@@ -54,6 +54,7 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
 
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);
+        BannerHolder = findViewById(R.id.bannerHolder);
         new WebelinxAdManager(this, false);
         if (WebelinxAdManager.getInstance() != null) {
             WebelinxAdManager.getInstance().setAdManagerListener(this);
