@@ -188,6 +188,10 @@ public class EntriesTest {
         EmotionsActivity emotions = follow(editor, EmotionsActivity.class);
         clickItem(emotions, R.id.emotions_recyclerView, 3);
         deliver(emotions, editor);
+        editor.findViewById(R.id.emotionButton).performClick();
+        emotions = follow(editor, EmotionsActivity.class);
+        emotions.onBackPressed(); // the system back: leaving without a choice keeps emotion 3
+        deliver(emotions, editor);
 
         editor.findViewById(R.id.fontButton).performClick();
         TextStyleActivity style = follow(editor, TextStyleActivity.class);

@@ -55,6 +55,7 @@ public class BackgroundsActivity extends DiaryActivity implements WebelinxAdMana
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
         try {
             LocaleHelper.setAppLocale(this);
             setContentView(R.layout.activity_backgrounds);

@@ -47,6 +47,7 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
         try {
             LocaleHelper.setAppLocale(this);
             setContentView(R.layout.activity_cards);

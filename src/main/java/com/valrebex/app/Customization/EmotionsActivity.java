@@ -56,6 +56,7 @@ public class EmotionsActivity extends DiaryActivity implements WebelinxAdManager
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
         try {
             LocaleHelper.setAppLocale(this);
             setContentView(R.layout.activity_emotions);
