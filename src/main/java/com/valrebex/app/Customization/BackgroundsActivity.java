@@ -62,6 +62,7 @@ public class BackgroundsActivity extends DiaryActivity implements WebelinxAdMana
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(this);

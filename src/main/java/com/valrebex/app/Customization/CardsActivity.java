@@ -54,6 +54,7 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);

@@ -45,7 +45,9 @@ public class ColorPickerActivity extends DiaryActivity implements View.OnClickLi
             setContentView(R.layout.activity_color_picker);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
+            setResult(Integer.MIN_VALUE);
             finish();
+            return;
         }
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);

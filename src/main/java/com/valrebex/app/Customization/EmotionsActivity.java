@@ -63,6 +63,7 @@ public class EmotionsActivity extends DiaryActivity implements WebelinxAdManager
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(this);

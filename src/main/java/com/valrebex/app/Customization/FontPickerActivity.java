@@ -49,7 +49,9 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
             setContentView(R.layout.activity_font_picker);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
+            setResult(Integer.MIN_VALUE);
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(this);

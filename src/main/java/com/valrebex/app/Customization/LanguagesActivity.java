@@ -48,6 +48,7 @@ public class LanguagesActivity extends DiaryActivity implements WebelinxAdManage
         } catch (Exception | OutOfMemoryError ex) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         BannerHolder = findViewById(R.id.bannerHolder);
         new WebelinxAdManager(this, false);

@@ -63,6 +63,7 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         //biometric
         biometricCheck = new BiometricCheck(this);

@@ -42,7 +42,9 @@ public class PredefinedTextActivity extends DiaryActivity implements WebelinxAdM
             setContentView(R.layout.activity_predefined_text);
         } catch (Exception | OutOfMemoryError ex) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
+            setResult(Activity.RESULT_OK);
             finish();
+            return;
         }
         biometricCheck =new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);

@@ -49,6 +49,7 @@ public class TextStyleActivity extends DiaryActivity implements WebelinxAdManage
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);
