@@ -717,6 +717,9 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         GlideApp.get(this).clearMemory();
         super.onDestroy();
     }
