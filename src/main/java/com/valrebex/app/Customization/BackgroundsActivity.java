@@ -246,6 +246,8 @@ public class BackgroundsActivity extends DiaryActivity implements WebelinxAdMana
 
             if (mAdapter.nativeAd) {
                 mAdapter.nativeAd = false;
+                if (mAdapter.currentChosen > mAdapter.NATIVE_POSITION)
+                    mAdapter.currentChosen--;
                 mAdapter.notifyDataSetChanged();
             }
         }

@@ -223,6 +223,8 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
             }
             if(mAdapter.nativeAd) {
                 mAdapter.nativeAd = false;
+                if(mAdapter.currentChosen > mAdapter.NATIVE_POSITION)
+                    mAdapter.currentChosen--;
                 mAdapter.notifyDataSetChanged();
             }
         } else {
