@@ -188,6 +188,10 @@ public class EntriesTest {
         EmotionsActivity emotions = follow(editor, EmotionsActivity.class);
         clickItem(emotions, R.id.emotions_recyclerView, 3);
         deliver(emotions, editor);
+        editor.findViewById(R.id.emotionButton).performClick();
+        emotions = follow(editor, EmotionsActivity.class);
+        emotions.onBackPressed(); // the system back: leaving without a choice keeps emotion 3
+        deliver(emotions, editor);
 
         editor.findViewById(R.id.fontButton).performClick();
         TextStyleActivity style = follow(editor, TextStyleActivity.class);
@@ -203,6 +207,7 @@ public class EntriesTest {
         deliver(colors, style);
         style.findViewById(R.id.fontButton).performClick();
         FontPickerActivity fonts = follow(style, FontPickerActivity.class);
+        assertEquals(View.GONE, fonts.findViewById(R.id.bannerHolder).getVisibility()); // the native ad shows in its place
         clickItem(fonts, R.id.recycler_view, 2); // font3
         deliver(fonts, style);
         style.findViewById(R.id.fontButton).performClick();

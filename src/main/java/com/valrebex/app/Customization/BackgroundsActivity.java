@@ -55,12 +55,14 @@ public class BackgroundsActivity extends DiaryActivity implements WebelinxAdMana
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
         try {
             LocaleHelper.setAppLocale(this);
             setContentView(R.layout.activity_backgrounds);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(this);
@@ -244,6 +246,8 @@ public class BackgroundsActivity extends DiaryActivity implements WebelinxAdMana
 
             if (mAdapter.nativeAd) {
                 mAdapter.nativeAd = false;
+                if (mAdapter.currentChosen > mAdapter.NATIVE_POSITION)
+                    mAdapter.currentChosen--;
                 mAdapter.notifyDataSetChanged();
             }
         }

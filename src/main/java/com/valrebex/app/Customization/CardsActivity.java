@@ -47,12 +47,14 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
         try {
             LocaleHelper.setAppLocale(this);
             setContentView(R.layout.activity_cards);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);
@@ -221,6 +223,8 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
             }
             if(mAdapter.nativeAd) {
                 mAdapter.nativeAd = false;
+                if(mAdapter.currentChosen > mAdapter.NATIVE_POSITION)
+                    mAdapter.currentChosen--;
                 mAdapter.notifyDataSetChanged();
             }
         } else {

@@ -56,12 +56,14 @@ public class EmotionsActivity extends DiaryActivity implements WebelinxAdManager
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setResult(RESULT_OK);
         try {
             LocaleHelper.setAppLocale(this);
             setContentView(R.layout.activity_emotions);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(this);

@@ -49,11 +49,14 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
             setContentView(R.layout.activity_font_picker);
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
+            setResult(Integer.MIN_VALUE);
             finish();
+            return;
         }
 
         biometricCheck = new BiometricCheck(this);
         biometricCheck.setBiometricCheckListener(this);
+        BannerHolder = findViewById(R.id.bannerHolder);
         new WebelinxAdManager(this, false);
         if (WebelinxAdManager.getInstance() != null) {
             WebelinxAdManager.getInstance().setAdManagerListener(this);

@@ -63,6 +63,7 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
         } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_LONG).show();
             finish();
+            return;
         }
         //biometric
         biometricCheck = new BiometricCheck(this);
@@ -716,6 +717,9 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         GlideApp.get(this).clearMemory();
         super.onDestroy();
     }
