@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 public class DriveServiceHelper {
     private final Executor mExecutor = Executors.newSingleThreadExecutor();
     private final Drive mDriveService;
-    private final String TYPE_TEXT = "text/plane";
+    private final String TYPE_TEXT = "text/plain";
     private final String TYPE_UNKNOWN = "application/vnd.google-apps.unknown";
 
     public DriveServiceHelper(Drive driveService) {
@@ -68,10 +68,10 @@ public class DriveServiceHelper {
             try (InputStream is =  mDriveService.files().get(fileId).executeMediaAsInputStream();
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder stringBuilder = new StringBuilder();
-                String line;
+                int c;
 
-                while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
+                while ((c = reader.read()) != -1) {
+                    stringBuilder.append((char) c);
                 }
                 contents = stringBuilder.toString();
             }
@@ -148,9 +148,9 @@ public class DriveServiceHelper {
             try (InputStream is = contentResolver.openInputStream(uri);
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder stringBuilder = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
+                int c;
+                while ((c = reader.read()) != -1) {
+                    stringBuilder.append((char) c);
                 }
                 content = stringBuilder.toString();
             }
