@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.DriveScopes;
+import com.google.api.services.drive.model.FileList;
 import com.valrebex.app.Database.DiaryEntry;
 import com.valrebex.app.Security.BackupV2Activity;
 import com.valrebex.app.Security.DriveServiceHelper;
@@ -40,9 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +106,9 @@ public class BackupTest {
 
         confirm(screen, R.id.backupButton);
         waitFor(() -> screen.getString(R.string.backupSuccessText).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, done(new DriveServiceHelper(drive(credential(signIn()))).queryFiles()).getFiles().size());
+        FileList files = done(new DriveServiceHelper(drive(credential(signIn()))).queryFiles());
+        assertEquals(1, files.getFiles().size());
+        assertEquals("text/plain", files.getFiles().get(0).getMimeType());
 
         // the entries are gone from the app and the unlock is lost
         DiaryApplication.db.diaryEntryDao().deleteAll();
@@ -128,6 +135,42 @@ public class BackupTest {
         server.stop();
         confirm(screen, R.id.backupButton);
         waitFor(() -> screen.getString(R.string.backupFailedText).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void backupAfterAFailedUploadSucceeds() throws Exception {
+        BackupV2Activity screen = signedInBackupScreen();
+        int port = URI.create(server.rootUrl()).getPort();
+        ShadowPausedAsyncTask.overrideExecutor(task -> { // the server goes away after the file list, before the upload
+            server.stop();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
+        confirm(screen, R.id.backupButton);
+        waitFor(() -> screen.getString(R.string.backupFailedText).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        server = new DriveServer(folder.getRoot(), port);
+        confirm(screen, R.id.backupButton);
+        waitFor(() -> screen.getString(R.string.backupSuccessText).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void restoreWithoutAReadableBackupClosesTheProgress() throws Exception {
+        BackupV2Activity screen = signedInBackupScreen();
+        confirm(screen, R.id.restoreButton);
+        waitFor(() -> screen.getString(R.string.noBackupFileText).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // a backup is listed but its content can't be downloaded
+        Files.write(folder.newFile("lost.json").toPath(), "{\"name\":\"Cute Diary_Backup\",\"mimeType\":\"text/plain\"}".getBytes());
+        confirm(screen, R.id.restoreButton);
+        waitFor(() -> screen.getString(R.string.restoreFailedText).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void readFileKeepsTheLines() throws Exception {
+        DriveServiceHelper helper = new DriveServiceHelper(drive(credential(signIn())));
+        assertEquals("one\ntwo\n", done(helper.readFile(done(helper.saveFile("notes", "one\ntwo\n")))));
     }
 
     private BackupV2Activity signedInBackupScreen() throws Exception {

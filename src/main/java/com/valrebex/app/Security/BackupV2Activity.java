@@ -321,8 +321,11 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                         mainContent = nameAndContent;
                         new RestoreData().execute();
                     })
-                    .addOnFailureListener(exception ->
-                            Log.d(TAG, "Couldn't read file.", exception));
+                    .addOnFailureListener(exception -> {
+                        Log.d(TAG, "Couldn't read file.", exception);
+                        mProgress.dismiss();
+                        Toast.makeText(BackupV2Activity.this, R.string.restoreFailedText, Toast.LENGTH_LONG).show();
+                    });
         }
     }
 
@@ -367,6 +370,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                             if (fileList != null && fileList.getFiles().size() > 0) {
                                 readFile(fileList.getFiles().get(0).getId());
                             } else {
+                                mProgress.dismiss();
                                 Toast.makeText(BackupV2Activity.this, R.string.noBackupFileText, Toast.LENGTH_LONG).show();
                             }
                         }
@@ -437,10 +441,8 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 java.io.File fi = new java.io.File(entries.get(i).getMainImageUrl());
                                 int size = (int) fi.length();
                                 byte[] byte_arr = new byte[size];
-                                try {
-                                    BufferedInputStream buf = new BufferedInputStream(new FileInputStream(fi));
+                                try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(fi))) {
                                     int readBytes = buf.read(byte_arr, 0, byte_arr.length);
-                                    buf.close();
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
@@ -458,11 +460,9 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 java.io.File fi = new java.io.File(s);
                                 int size = (int) fi.length();
                                 byte[] byte_arr = new byte[size];
-                                try {
-                                    Log.d(TAG, "ExtraImage started try");
-                                    BufferedInputStream buf = new BufferedInputStream(new FileInputStream(fi));
+                                Log.d(TAG, "ExtraImage started try");
+                                try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(fi))) {
                                     int readBytes = buf.read(byte_arr, 0, byte_arr.length);
-                                    buf.close();
                                     Log.d(TAG, "ExtraImage ended try");
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
@@ -560,6 +560,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
             super.onPostExecute(s);
             if (errorBackup) {
                 Toast.makeText(BackupV2Activity.this, R.string.backupFailedText, Toast.LENGTH_LONG).show();
+                errorBackup = false;
             } else {
                 Toast.makeText(BackupV2Activity.this, R.string.backupSuccessText, Toast.LENGTH_LONG).show();
             }
@@ -635,10 +636,10 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                         if (entry.getMainImageUrl() != null) {
                             java.io.File file = makeFileDir();
                             if (!file.exists() && file.createNewFile()) {
-                                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                                bos.write(mainData);
-                                bos.flush();
-                                bos.close();
+                                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                                    bos.write(mainData);
+                                    bos.flush();
+                                }
                                 entry.setMainImageUrl(file.getPath());
                             }
                         }
@@ -663,10 +664,10 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                             file = makeFileDir();
                             if (!file.exists()) {
                                 if (file.createNewFile()) {
-                                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                                    bos.write(dataS);
-                                    bos.flush();
-                                    bos.close();
+                                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                                        bos.write(dataS);
+                                        bos.flush();
+                                    }
                                     imageAddress.add(file.getPath());
                                 }
                             } else {
@@ -710,7 +711,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                     JSONArray arr = lockedStuff.getJSONArray("LockedStuff");
                     unlockSaveStuff(arr, n_bg, n_cbg, n_emo);
                 } catch (Exception | OutOfMemoryError e) {
-                    errorBackup = true;
+                    errorRestore = true;
                     Log.d(TAG, "Restore Failed 1", e);
                 }
 
@@ -815,7 +816,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 String dAsBase64 = jsonObject.getString("description");
                                 byte[] dataD = Base64.decode(dAsBase64, 0);
                                 entry.setDescription(new String(dataD));
-                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm:ss", Locale.ENGLISH);
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
                                 Date parsedDate = dateFormat.parse(jsonObject.getString("date"));
                                 entry.setDate(parsedDate);
                                 // set necessary calendar fields
@@ -841,11 +842,11 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                     java.io.File file = new java.io.File(entry.getMainImageUrl());
                                     if (isInsideDirectory(outFile, file) && !file.exists()) {
                                         if (file.createNewFile()) {
-                                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                                            bos.write(mainData);
-                                            // Make sure data is actually written out
-                                            bos.flush();
-                                            bos.close();
+                                            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                                                bos.write(mainData);
+                                                // Make sure data is actually written out
+                                                bos.flush();
+                                            }
                                         }
                                     }
                                 }
@@ -856,11 +857,11 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                     java.io.File file = new java.io.File(imageAddress.get(a));
                                     if (isInsideDirectory(outFile, file) && !file.exists()) {
                                         if (file.createNewFile()) {
-                                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                                            bos.write(mainData2);
-                                            // Make sure data is actually written out
-                                            bos.flush();
-                                            bos.close();
+                                            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                                                bos.write(mainData2);
+                                                // Make sure data is actually written out
+                                                bos.flush();
+                                            }
                                         }
                                     }
                                 }
@@ -877,7 +878,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                     JSONArray arr = jsonObject.getJSONArray("LockedStuff");
                                     unlockSaveStuff(arr, n_bg, n_cbg, n_emo);
                                 } catch (Exception | OutOfMemoryError e) {
-                                    errorBackup = true;
+                                    errorRestore = true;
                                     Log.d(TAG, "Old Restore Way -Locked", e);
                                 }
                             }
