@@ -492,7 +492,7 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                                 object.put("description", Base64.encodeToString(entries.get(k).getDescription().getBytes(), Base64.DEFAULT));
                                 object.put("date",
                                         new SimpleDateFormat(
-                                                "dd/MMM/yyyy hh:mm:ss", Locale.ENGLISH)
+                                                "dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH)
                                                 .format(entries.get(k).getDate()));
 
                                 object.put("extra_images_urls", new JSONArray(entries.get(k).getExtraImageUrl()));
@@ -504,10 +504,8 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                                     file = new File(entries.get(k).getMainImageUrl());
                                     buffer = new byte[(int) file.length()];
 
-                                    try {
-                                        BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file));
+                                    try (BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file))) {
                                         reader.read(buffer, 0, buffer.length);
-                                        reader.close();
 
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
@@ -524,10 +522,8 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                                     file = new File(s);
                                     buffer = new byte[(int) file.length()];
 
-                                    try {
-                                        BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file));
+                                    try (BufferedInputStream reader = new BufferedInputStream(new FileInputStream(file))) {
                                         reader.read(buffer, 0, buffer.length);
-                                        reader.close();
 
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
@@ -544,12 +540,10 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                                     if (!tempFile.exists()) {
                                         tempFile.createNewFile();
                                     }
-                                    Writer output = null;
-
-                                    output = new BufferedWriter(new FileWriter(tempFile));
-                                    output.write(object.toString());
-                                    output.flush();
-                                    output.close();
+                                    try (Writer output = new BufferedWriter(new FileWriter(tempFile))) {
+                                        output.write(object.toString());
+                                        output.flush();
+                                    }
 
 
                                     OutputStream out = null;
@@ -562,7 +556,7 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                                         int len;
 
                                         while ((len = in.read(buff)) != -1) {
-                                            out.write(buff);
+                                            out.write(buff, 0, len);
                                         }
                                     } catch (FileNotFoundException e) {
                                     } catch (IOException e) {
@@ -598,7 +592,7 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                     entries = null;
                 }
 
-                Toast.makeText(BackupActivity.this, "Get Data Middle", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(BackupActivity.this, "Get Data Middle", Toast.LENGTH_SHORT).show());
 
                 OutputStream out = null;
                 try {
@@ -618,7 +612,7 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
 
                     out.write(object.toString().getBytes());
 
-                    Toast.makeText(BackupActivity.this, "Get Data Ended", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(() -> Toast.makeText(BackupActivity.this, "Get Data Ended", Toast.LENGTH_SHORT).show());
                 } catch (Exception | OutOfMemoryError err) {
                     errorBackup = true;
                 }
@@ -645,6 +639,7 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
 
             if (errorBackup) {
                 Toast.makeText(BackupActivity.this, R.string.backupFailedText, Toast.LENGTH_LONG).show();
+                errorBackup = false;
             }
 
             mProgress.hide();
@@ -758,7 +753,7 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
 
                                 entry.setDescription(new String(Base64.decode(text, Base64.DEFAULT)));
                                 Date date = new SimpleDateFormat(
-                                        "dd/MMM/yyyy hh:mm:ss", Locale.ENGLISH)
+                                        "dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH)
                                         .parse(obj.getString("date"));
                                 entry.setDate(date);
 
@@ -787,12 +782,12 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                                     file = new File(entry.getMainImageUrl());
                                     if (!file.exists()) {
                                         if (file.createNewFile()) {
-                                            OutputStream out = new BufferedOutputStream(
-                                                    new FileOutputStream(file));
+                                            try (OutputStream out = new BufferedOutputStream(
+                                                    new FileOutputStream(file))) {
 
-                                            out.write(main);
-                                            out.flush();
-                                            out.close();
+                                                out.write(main);
+                                                out.flush();
+                                            }
                                         }
                                     }
                                 }
@@ -803,12 +798,12 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                                     file = new File(urls.get(j));
                                     if (!file.exists()) {
                                         if (file.createNewFile()) {
-                                            OutputStream out = new BufferedOutputStream(
-                                                    new FileOutputStream(file));
+                                            try (OutputStream out = new BufferedOutputStream(
+                                                    new FileOutputStream(file))) {
 
-                                            out.write(image1);
-                                            out.flush();
-                                            out.close();
+                                                out.write(image1);
+                                                out.flush();
+                                            }
                                         }
                                     }
                                 }
@@ -828,7 +823,7 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                                     unlockSaveStuff(arr, bgCount, cardCount, emotionCount);
 
                                 } catch (Exception | OutOfMemoryError e) {
-                                    errorBackup = true;
+                                    errorRestore = true;
                                 }
 
                             }
