@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -151,7 +152,7 @@ public class NewLockActivity extends DiaryActivity implements WebelinxAdManager.
             public void onClick(View view) {
                 if(!biometricLockState) {
                     switchLock.setChecked(biometricLockState);
-                    if (hasFingerprintAvailable==4){
+                    if (hasFingerprintAvailable==4 && Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
                         fingerprintEnrollDialog();
                     }
                     else{
