@@ -184,7 +184,7 @@ public class UnlocksTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         idle(1000);
         assertEquals(start - 8 * HOUR, lock.getLong(app.getString(R.string.lotteryTime), 0));
-        assertTrue(alarmAt(start + 16 * HOUR, DiaryApplication.LOTTERY_TIMER_CODE));
+        assertTrue(alarmAt(start + 16 * HOUR, DiaryApplication.lotteryNotificationId));
         close(lottery);
     }
 

@@ -392,7 +392,7 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
             editor.putLong(getString(R.string.lotteryTime), currentTime);
             editor.apply();
             timeLeft = TIME_TILL_NEXT_LOTTERY;
-            DiaryApplication.sendNotification(getString(R.string.reminderLotteryText), TIME_TILL_NEXT_LOTTERY, 45, false);
+            DiaryApplication.sendNotification(getString(R.string.reminderLotteryText), TIME_TILL_NEXT_LOTTERY, DiaryApplication.lotteryNotificationId, false);
             putBooleanLotteryOn();
             if (getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("lottery_on", true)) {
                 DiaryApplication.sendNotification(getString(R.string.reminderLotteryText), TIME_TILL_NEXT_LOTTERY, DiaryApplication.lotteryNotificationId, false);
@@ -667,7 +667,7 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
             timeLeft -= timeTemp + REWARD_TIME;
             updateSharedPref();
             if (timeLeft > 0) {
-                DiaryApplication.sendNotification(getString(R.string.reminderLotteryText), timeLeft, 45, true);
+                DiaryApplication.sendNotification(getString(R.string.reminderLotteryText), timeLeft, DiaryApplication.lotteryNotificationId, true);
                 putBooleanLotteryOn();
                 if (timer != null) {
                     timer.cancel();
