@@ -294,6 +294,9 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
         provideUnitIfExistAndNotDisabled(UnitType.NativeAdUnit)?.let { unit ->
             providePlacementIfExist(unit, name)?.let { placementStatus ->
 
+                nativeAds.forEach {
+                    it.destroy()
+                }
                 nativeAds.clear()
 
                 adLoader = AdLoader.Builder(activity, unit.id).forNativeAd { nativeAd ->
