@@ -208,6 +208,8 @@ public class LanguagesActivity extends DiaryActivity implements WebelinxAdManage
                 BannerHolder.setVisibility(View.GONE);
             if(mAdapter.nativeAd) {
                 mAdapter.nativeAd = false;
+                if(mAdapter.currentLanguage > mAdapter.NATIVE_POSITION)
+                    mAdapter.currentLanguage--;
                 mAdapter.notifyDataSetChanged();
             }
         } else {
