@@ -188,7 +188,7 @@ object AdManager : INetworkListener, LifecycleObserver {
     fun initOnlyAppOpen(activity: Activity, innerLoadListener: IAppOpenLoadListener? = null) {
         loadAppOpen(
             activity,
-            AdManagerInitOnlyAppOpenClosure(innerLoadListener)
+            AppOpenOnlyLoadListener(innerLoadListener)
         )
     }
 
@@ -352,22 +352,22 @@ object AdManager : INetworkListener, LifecycleObserver {
 
     fun provideInterstitialFlow(name: String? = null): Flow<AdState> {
         return if (name == null) StateFlows.interstitialState
-        else AdManagerProvideInterstitialFlowInlinedFilterClosure(StateFlows.interstitialState, name)
+        else InterstitialPlacementFlow(StateFlows.interstitialState, name)
     }
 
     fun provideBannerFlow(name: String?): Flow<AdState> {
         return if (name == null) StateFlows.bannerState
-        else AdManagerProvideBannerFlowInlinedFilterClosure(StateFlows.bannerState, name)
+        else BannerPlacementFlow(StateFlows.bannerState, name)
     }
 
     fun provideVideoRewardFlow(name: String?): Flow<AdState> {
         return if (name == null) StateFlows.videoRewardState
-        else AdManagerProvideVideoRewardFlowInlinedFilterClosure(StateFlows.videoRewardState, name)
+        else VideoRewardPlacementFlow(StateFlows.videoRewardState, name)
     }
 
     fun provideNativeFlow(name: String?=null): Flow<AdState> {
         return if (name == null) StateFlows.nativeState
-        else AdManagerProvideNativeFlowInlinedFilterClosure(StateFlows.nativeState, name)
+        else NativePlacementFlow(StateFlows.nativeState, name)
     }
 
     fun onResume(activity: Activity) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 
 /**
- * Custom banner view. Đọc `placementID` từ XML attr `placement_id`.
+ * Custom banner view. Reads `placementID` from the XML attribute `placement_id`.
  */
 class AdManagerBanner @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

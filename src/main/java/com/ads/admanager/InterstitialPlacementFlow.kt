@@ -5,9 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Chỉ phát các [AdState] có placement trùng với [placement].
+ * The [AdState] stream of one [placement] only.
+ *
+ * The filter passes on the original [AdState] objects, [placement] unchanged.
  */
-class AdManagerProvideBannerFlowInlinedFilterClosure(
+class InterstitialPlacementFlow(
     private val upstream: Flow<AdState>,
     private val placement: String,
 ) : Flow<AdState> {

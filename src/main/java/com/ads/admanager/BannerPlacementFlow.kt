@@ -5,11 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Stream [AdState] chỉ của một [placement].
- *
- * Filter trả về đúng object [AdState] gốc, giữ nguyên [placement].
+ * Emits only the [AdState]s whose placement is [placement].
  */
-class AdManagerProvideInterstitialFlowInlinedFilterClosure(
+class BannerPlacementFlow(
     private val upstream: Flow<AdState>,
     private val placement: String,
 ) : Flow<AdState> {

@@ -2,7 +2,7 @@ package com.ads.admanager
 
 import com.ads.commonmanagers.listeners.IAppOpenLoadListener
 
-class AdManagerInitOnlyAppOpenClosure internal constructor(private val innerLoadListener: IAppOpenLoadListener?) : IAppOpenLoadListener {
+class AppOpenOnlyLoadListener internal constructor(private val innerLoadListener: IAppOpenLoadListener?) : IAppOpenLoadListener {
     override fun onAppOpenLoaded() {
         AdManager.appOpenLoadFinished = true
         AdManager.appOpenLoadListener?.onAppOpenLoaded()

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Chỉ phát các [AdState] có placement trùng với [placement].
+ * Emits only the [AdState]s whose placement is [placement].
  */
-class AdManagerProvideVideoRewardFlowInlinedFilterClosure(
+class NativePlacementFlow(
     private val upstream: Flow<AdState>,
     private val placement: String,
 ) : Flow<AdState> {
