@@ -60,13 +60,13 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
     internal lateinit var adRequest: AdRequest
 
     // Interstitial related
-    internal val mInterstitialAds: HashMap<String, InterstitialAd> by lazy(AdMobAdNetworkMInterstitialAdsClosure2)
+    internal val mInterstitialAds: HashMap<String, InterstitialAd> by lazy(InterstitialAdsInitializer)
 
     // Rewarded related
     internal var mRewardedVideoAd: RewardedAd? = null
 
     // Native related
-    private val nativeAds: MutableList<NativeAd> by lazy(AdMobAdNetworkNativeAdsClosure2)
+    private val nativeAds: MutableList<NativeAd> by lazy(NativeAdsInitializer)
     private var currentNativeAd: NativeAd? = null
     private var nativeAdPointer = 0
 
@@ -97,7 +97,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
      */
     override fun loadAppOpen(activity: Activity, loadListener: IAppOpenLoadListener?): Boolean {
         provideUnitIfExistAndNotDisabled(UnitType.AppOpenAdUnit)?.let { unit ->
-            val mLoadCallback = AdMobAdNetworkLoadAppOpenLoadCallbackClosure1x1(unit, this, loadListener)
+            val mLoadCallback = AppOpenLoadCallback(unit, this, loadListener)
             activity.baseContext?.let { baseContext ->
                 AppOpenAd.load(baseContext, unit.id, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, mLoadCallback)
                 appOpenLoadTime = System.currentTimeMillis()
@@ -110,7 +110,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
     override fun showAppOpenAd(activity: Activity, listener: IAdListener?): Boolean {
         provideUnitIfExistAndNotDisabled(UnitType.AppOpenAdUnit)?.let { unit ->
             appOpenAd?.let { ad ->
-                ad.fullScreenContentCallback = AdMobAdNetworkShowAppOpenAdClosure1x1(unit, listener, this, activity)
+                ad.fullScreenContentCallback = AppOpenContentCallback(unit, listener, this, activity)
                 appOpenAd?.show(activity)
                 return true
             }
@@ -156,7 +156,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                             adWidth
                         )
                     adView.adUnitId = unit.id
-                    val listeners = AdMobAdNetworkLoadBannerClosure1x1x1x1(listener, placementStatus, name, adView, this)
+                    val listeners = BannerAdListener(listener, placementStatus, name, adView, this)
                     adView.adListener = listeners
 
                     parent.removeAllViews()
@@ -179,7 +179,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                 providePlacementIfExist(unit, name)?.let { placementStatus ->
                     if(shouldShowAd(placementStatus)) {
                         mInterstitialAds[unit.id]?.let { interstitialAD ->
-                            interstitialAD.fullScreenContentCallback = AdMobAdNetworkShowAdClosure1x1x1x1(listener, name, this, unit, activity)
+                            interstitialAD.fullScreenContentCallback = InterstitialContentCallback(listener, name, this, unit, activity)
                             interstitialAD.show(activity)
                             return true
                         }
@@ -208,7 +208,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
         provideUnitIfExistAndNotDisabled(UnitType.VideoAdUnit)?.let { unit ->
             providePlacementIfExist(unit, name)?.let {placementStatus ->
                 mRewardedVideoAd?.let { rewardAd ->
-                    rewardAd.fullScreenContentCallback = AdMobAdNetworkShowVideoRewardClosure1x1x1x1(callback, name, this, activity, unit)
+                    rewardAd.fullScreenContentCallback = VideoRewardContentCallback(callback, name, this, activity, unit)
                     rewardAd.show(activity) { _ ->
                         callback?.onEarnedReward()
                         StateFlows.videoRewardState.emitInGlobalScope(AdState.Rewarded(name))
@@ -273,7 +273,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                     addNativeAdToParent(activity, it, parentView, nativeViewId)
                     callback?.onNativeReady(1)
                     StateFlows.nativeState.emitInGlobalScope(AdState.Loaded(name))
-                }.withAdListener(AdMobAdNetworkLoadNativeAdAdLoaderClosure1x1x2(callback, name))
+                }.withAdListener(NativeAdLoadListener(callback, name))
                     .withNativeAdOptions(
                         NativeAdOptions.Builder()
                             .build())
@@ -316,7 +316,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                         callback?.onNativeReady(nativeAds.size)
                         StateFlows.nativeState.emitInGlobalScope(AdState.Loaded(name))
                     }
-                }.withAdListener(AdMobAdNetworkPrepareNativeAdsClosure1x1x2(callback, name)).withNativeAdOptions(
+                }.withAdListener(PreparedNativeAdsLoadListener(callback, name)).withNativeAdOptions(
                     NativeAdOptions.Builder().build()).build()
                 adLoader.loadAds(adRequest, numberOfAds)
                 return true

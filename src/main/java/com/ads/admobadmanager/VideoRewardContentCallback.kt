@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
 // Callback for when the rewarded full-screen content is shown, fails to show or is dismissed
-class AdMobAdNetworkShowVideoRewardClosure1x1x1x1 internal constructor(
+class VideoRewardContentCallback internal constructor(
     private val callback: IRewardListener?,
     private val name: String,
     private val network: AdMobAdNetwork,

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.AdView
 
-class AdMobAdNetworkLoadBannerClosure1x1x1x1 internal constructor(
+class BannerAdListener internal constructor(
     private val listener: IBannerListener?,
     private val placement: Placement,
     private val name: String,

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 /**
  * Creates the list that holds NativeAd objects.
  */
-internal object AdMobAdNetworkNativeAdsClosure2 : () -> MutableList<NativeAd>{
+internal object NativeAdsInitializer : () -> MutableList<NativeAd>{
 
     override fun invoke(): MutableList<NativeAd> {
         return ArrayList<NativeAd>()

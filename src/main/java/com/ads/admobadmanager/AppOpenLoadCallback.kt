@@ -8,7 +8,7 @@ import com.ads.commonmanagers.states.emitInGlobalScope
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-class AdMobAdNetworkLoadAppOpenLoadCallbackClosure1x1 internal constructor(
+class AppOpenLoadCallback internal constructor(
     private val adUnit: AdUnit,
     private val network: AdMobAdNetwork,
     private val loadListener: IAppOpenLoadListener?,

@@ -7,9 +7,9 @@ import com.ads.commonmanagers.states.emitInGlobalScope
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-class AdMobAdNetworkLoadNativeAdAdLoaderClosure1x1x2 internal constructor(
+class PreparedNativeAdsLoadListener internal constructor(
     private val callback: INativeListener?,
-    private val name:String
+    private val name: String
 ) : AdListener() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         callback?.onNativeNotReady()

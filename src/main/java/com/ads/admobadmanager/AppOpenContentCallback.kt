@@ -12,7 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 /**
  * Forwards app open full-screen events to the listener and the app open state flow.
  */
-class AdMobAdNetworkShowAppOpenAdClosure1x1 internal constructor(
+class AppOpenContentCallback internal constructor(
     private val adUnit: AdUnit,
     private val listener: IAdListener?,
     private val network: AdMobAdNetwork,

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 /**
  * Forwards interstitial full-screen events to the listener and the interstitial state flow.
  */
-class AdMobAdNetworkShowAdClosure1x1x1x1 internal constructor(
+class InterstitialContentCallback internal constructor(
     private val listener: IAdListener?,
     private val name: String,
     private val network: AdMobAdNetwork,
