@@ -19,6 +19,7 @@ import com.ads.commonmanagers.listeners.IAdListener
 import com.ads.commonmanagers.listeners.IAppOpenLoadListener
 import com.ads.commonmanagers.listeners.IBannerListener
 import com.ads.commonmanagers.listeners.INativeListener
+import com.ads.commonmanagers.listeners.INetworkListener
 import com.ads.commonmanagers.listeners.IRewardListener
 import com.ads.commonmanagers.states.AdState
 import com.ads.commonmanagers.states.AllInitialized
@@ -32,7 +33,6 @@ import com.ads.commonmanagers.units.ITakeoverUnit
 import com.ads.commonmanagers.units.IVideoRewardUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import unnamed.INetworkListener
 
 object AdManager : INetworkListener, LifecycleObserver {
 

@@ -46,7 +46,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-import unnamed.INetworkListener
+import com.ads.commonmanagers.listeners.INetworkListener
 
 import java.util.HashMap
 

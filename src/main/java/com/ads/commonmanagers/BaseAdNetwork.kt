@@ -12,7 +12,7 @@ import com.ads.common.units.general.UnitType
 
 import java.util.Random
 
-import unnamed.INetworkListener
+import com.ads.commonmanagers.listeners.INetworkListener
 
 abstract class BaseAdNetwork (val networkListener: INetworkListener) {
     var type: String? = null

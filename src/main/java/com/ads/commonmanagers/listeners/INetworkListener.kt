@@ -1,4 +1,4 @@
-package unnamed
+package com.ads.commonmanagers.listeners
 
 import com.ads.commonmanagers.BaseAdNetwork
 
