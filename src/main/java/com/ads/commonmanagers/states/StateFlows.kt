@@ -1,6 +1,8 @@
 package com.ads.commonmanagers.states
 
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
 object StateFlows {
     val networkStatusState = MutableSharedFlow<NetworkState>()
@@ -10,4 +12,10 @@ object StateFlows {
     val bannerState = MutableSharedFlow<AdState>()
     val videoRewardState = MutableSharedFlow<AdState>()
     val nativeState = MutableSharedFlow<AdState>()
+}
+
+fun <T : Any> MutableSharedFlow<T>.emitInGlobalScope(value: T) {
+    GlobalScope.launch {
+        emit(value)
+    }
 }

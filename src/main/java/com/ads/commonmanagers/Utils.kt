@@ -1,5 +1,3 @@
-@file:JvmName("UtilsKt")
-
 package com.ads.commonmanagers
 
 import android.app.Activity
