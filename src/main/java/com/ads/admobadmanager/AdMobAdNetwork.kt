@@ -97,9 +97,8 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
      */
     override fun loadAppOpen(activity: Activity, loadListener: IAppOpenLoadListener?): Boolean {
         provideUnitIfExistAndNotDisabled(UnitType.AppOpenAdUnit)?.let { unit ->
-            val mLoadCallback = AppOpenLoadCallback(unit, this, loadListener)
             activity.baseContext?.let { baseContext ->
-                AppOpenAd.load(baseContext, unit.id, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, mLoadCallback)
+                AppOpenAd.load(baseContext, unit.id, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, AppOpenLoadCallback(unit, this, loadListener))
                 appOpenLoadTime = System.currentTimeMillis()
                 return true
             }
@@ -135,7 +134,7 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                 }
                 view?.let { parent ->
                     val displayMetrics = DisplayMetrics()
-                    val display = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         parent.context?.display
                     } else {
                         (parent.context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
@@ -156,11 +155,10 @@ internal class AdMobAdNetwork(networkListener: INetworkListener): BaseAdNetwork(
                             adWidth
                         )
                     adView.adUnitId = unit.id
-                    val listeners = BannerAdListener(listener, placementStatus, name, adView, this)
-                    adView.adListener = listeners
+                    adView.adListener = BannerAdListener(listener, placementStatus, name, adView, this)
 
                     parent.removeAllViews()
-                    parent.addView(adView, RelativeLayout.LayoutParams(-1, -2))
+                    parent.addView(adView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT))
                     adView.loadAd(adRequest)
                 }
                 return true
