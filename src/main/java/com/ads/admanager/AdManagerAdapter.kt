@@ -51,10 +51,10 @@ abstract class AdManagerAdapter(
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             NATIVE_AD -> {
-                val frameLayout = viewHolder.itemView as RelativeLayout
-                frameLayout.removeAllViews()
-                val context = frameLayout.context
-                AdManager.setNextNativeAd(context , "native" , frameLayout , nativeViewId)
+                val adContainer = viewHolder.itemView as RelativeLayout
+                adContainer.removeAllViews()
+                val context = adContainer.context
+                AdManager.setNextNativeAd(context , "native" , adContainer , nativeViewId)
             }
             EMPTY -> {
             }
@@ -71,10 +71,10 @@ abstract class AdManagerAdapter(
 
     // Return the type of view to use, as determined by the data set at position.
     override fun getItemViewType(position: Int): Int {
-        val contactItem = dataSet[position]
+        val item = dataSet[position]
         return when {
-            contactItem is AdManagerAdapterItem.NativeAdItem -> NATIVE_AD
-            contactItem is AdManagerAdapterItem.EmptyItem -> EMPTY
+            item is AdManagerAdapterItem.NativeAdItem -> NATIVE_AD
+            item is AdManagerAdapterItem.EmptyItem -> EMPTY
             else -> customItemType(position)
         }
     }

@@ -118,7 +118,7 @@ abstract class BaseAdNetwork (val networkListener: INetworkListener) {
     abstract fun addTestDevice(deviceId: ArrayList<String>)
 
     fun isAdDisabled(adUnit: AdUnit) =
-        if (adUnit.canDisable && !isAdsEnabled()!!) true else false
+        adUnit.canDisable && !isAdsEnabled()!!
 
     private fun isAdsEnabled() = Prefs.getBoolean("ADS_ENABLED", true)
 }

@@ -1,3 +1,3 @@
 package com.ads.commonmanagers.states
 
-data class Error(var n: String) : NetworkState
+data class Error(var message: String) : NetworkState
