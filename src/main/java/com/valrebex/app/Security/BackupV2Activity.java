@@ -430,7 +430,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                             jsonObject.put("size_" + i, entries.get(i).getSize());
                             jsonObject.put("color_" + i, entries.get(i).getColor());
                             String dAsBase64 =
-                                    Base64.encodeToString(entries.get(i).getDescription().getBytes(), 0);
+                                    Base64.encodeToString(entries.get(i).getDescription().getBytes(), Base64.DEFAULT);
                             jsonObject.put("description_" + i, dAsBase64);
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
                             String date = dateFormat.format(entries.get(i).getDate());
@@ -450,7 +450,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 }
 
                                 main =
-                                        Base64.encodeToString(byte_arr, 0);
+                                        Base64.encodeToString(byte_arr, Base64.DEFAULT);
                             }
                             jsonObject.put("main_image_data_" + i, main);
 
@@ -473,7 +473,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 }
 
                                 jsonObject.put("extra_image_path_data_" + i + "_" + counter,
-                                        Base64.encodeToString(byte_arr, 0));
+                                        Base64.encodeToString(byte_arr, Base64.DEFAULT));
                                 counter++;
                             }
 
@@ -526,7 +526,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
             }
 
             try {
-                String stringToWrite = Base64.encodeToString(stringBuilder.toString().getBytes(), 0);
+                String stringToWrite = Base64.encodeToString(stringBuilder.toString().getBytes(), Base64.DEFAULT);
                 Tasks.await(mDriveServiceHelper.saveFile(backupFileName, stringToWrite)
                         .addOnSuccessListener(id -> {
                             Log.d(TAG, "Backup Success id = " + id);
@@ -578,7 +578,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
         protected Void doInBackground(String... params) {
             try {
                 try {
-                    byte[] dataE = Base64.decode(mainContent, 0);
+                    byte[] dataE = Base64.decode(mainContent, Base64.DEFAULT);
                     mainContent = new String(dataE);
                 } catch (IllegalArgumentException e) {
                     // Content is not Base64, so it is a backup in the old format
@@ -611,7 +611,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                         entry.setSize((float) (jsonObject.getDouble("size_" + i)));
                         entry.setColor(jsonObject.getInt("color_" + i));
                         String dAsBase64 = jsonObject.getString("description_" + i);
-                        byte[] dataD = Base64.decode(dAsBase64, 0);
+                        byte[] dataD = Base64.decode(dAsBase64, Base64.DEFAULT);
                         entry.setDescription(new String(dataD));
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
                         Date parsedDate = dateFormat.parse(jsonObject.getString("date_" + i));
@@ -625,7 +625,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
 
 
                         String main = jsonObject.getString("main_image_data_" + i);
-                        byte[] mainData = Base64.decode(main, 0);
+                        byte[] mainData = Base64.decode(main, Base64.DEFAULT);
                         String url = jsonObject.getString("main_image_url_" + i);
                         if (url.equalsIgnoreCase("")) {
                             entry.setMainImageUrl(null);
@@ -658,7 +658,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                         for (int j = 0; j < oldPaths.size(); j++) {
 
                             String s = jsonObject.getString("extra_image_path_data_" + i + "_" + j);
-                            byte[] dataS = Base64.decode(s, 0);
+                            byte[] dataS = Base64.decode(s, Base64.DEFAULT);
                             java.io.File file;
 
                             file = makeFileDir();
@@ -814,7 +814,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 entry.setSize((float) (jsonObject.getDouble("size")));
                                 entry.setColor(jsonObject.getInt("color"));
                                 String dAsBase64 = jsonObject.getString("description");
-                                byte[] dataD = Base64.decode(dAsBase64, 0);
+                                byte[] dataD = Base64.decode(dAsBase64, Base64.DEFAULT);
                                 entry.setDescription(new String(dataD));
                                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy HH:mm:ss", Locale.ENGLISH);
                                 Date parsedDate = dateFormat.parse(jsonObject.getString("date"));
@@ -836,7 +836,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 entry.setExtraImageUrl(imageAddress);
 
                                 String main = jsonObject.getString("main_image_data");
-                                byte[] mainData = Base64.decode(main, 0);
+                                byte[] mainData = Base64.decode(main, Base64.DEFAULT);
                                 if (entry.getMainImageUrl() != null) {
 
                                     java.io.File file = new java.io.File(entry.getMainImageUrl());
@@ -853,7 +853,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
 
                                 for (int a = 0; a < imageAddress.size(); a++) {
                                     String main2 = jsonObject.getString(imageAddress.get(a));
-                                    byte[] mainData2 = Base64.decode(main2, 0);
+                                    byte[] mainData2 = Base64.decode(main2, Base64.DEFAULT);
                                     java.io.File file = new java.io.File(imageAddress.get(a));
                                     if (isInsideDirectory(outFile, file) && !file.exists()) {
                                         if (file.createNewFile()) {
