@@ -442,7 +442,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 int size = (int) fi.length();
                                 byte[] byte_arr = new byte[size];
                                 try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(fi))) {
-                                    int readBytes = buf.read(byte_arr, 0, byte_arr.length);
+                                    buf.read(byte_arr, 0, byte_arr.length);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
@@ -462,7 +462,7 @@ public class BackupV2Activity extends DiaryActivity implements WebelinxAdManager
                                 byte[] byte_arr = new byte[size];
                                 Log.d(TAG, "ExtraImage started try");
                                 try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(fi))) {
-                                    int readBytes = buf.read(byte_arr, 0, byte_arr.length);
+                                    buf.read(byte_arr, 0, byte_arr.length);
                                     Log.d(TAG, "ExtraImage ended try");
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
