@@ -82,7 +82,7 @@ public class NewLockActivity extends DiaryActivity implements WebelinxAdManager.
 
         securitySettingsOpened = false;
         biometricLockState = false;
-        lockDiarySP = getSharedPreferences("PIN", 0);
+        lockDiarySP = getSharedPreferences("PIN", MODE_PRIVATE);
 
         new WebelinxAdManager(this, false);
         if (WebelinxAdManager.getInstance() != null) {
