@@ -116,7 +116,7 @@ public class DriveServiceHelper {
      * Returns an {@link Intent} for opening the Storage Access Framework file picker.
      */
     public Intent createFilePickerIntent() {
-        if(Build.VERSION.SDK_INT>19){
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType(TYPE_TEXT);
