@@ -109,8 +109,8 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
                 Log.v("TAG", "OOM happened");
             }
         }
-        loadRes((ImageView) findViewById(R.id.logo));
-        loadRes((ImageView) findViewById(R.id.logo_2));
+        loadRes(findViewById(R.id.logo));
+        loadRes(findViewById(R.id.logo_2));
 
         initViews();
 
