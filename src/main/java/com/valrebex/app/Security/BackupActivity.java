@@ -311,10 +311,8 @@ public class BackupActivity extends DiaryActivity implements WebelinxAdManager.A
 
         switch (requestCode) {
             case 2901:
-                if (requestCode == 2901) {
-                    Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-                    handleSignInResult(task);
-                }
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+                handleSignInResult(task);
                 break;
         }
     }
