@@ -170,7 +170,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 		biometricCheck.setBiometricCheckListener(this);
 
 		//region Load background
-		ImageView backgroundView = (ImageView) findViewById(R.id.background);
+		ImageView backgroundView = findViewById(R.id.background);
 		int resId = getResources().getIdentifier("bg_" + Constants.getInstance().appBackground, "drawable", getPackageName());
 
 		if(backgroundView != null)
@@ -828,7 +828,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 				currentBackground = resultCode;
 
 				//Set background
-				ImageView backgroundView = (ImageView) findViewById(R.id.background);
+				ImageView backgroundView = findViewById(R.id.background);
 				int resId = getResources().getIdentifier("bg_" + resultCode, "drawable", getPackageName());
 
 				if(backgroundView != null)
@@ -860,7 +860,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 			if (resultCode != RESULT_OK)
 			{
 				currentEmotion = resultCode;
-				ImageView imageView = (ImageView) findViewById(R.id.emotionImage);
+				ImageView imageView = findViewById(R.id.emotionImage);
 				int resId = getResources().getIdentifier("emotion_" + resultCode, "drawable", getPackageName());
 
 				if(imageView != null)
@@ -1147,7 +1147,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 
 		currentBackground = entry.getBackground();
 		//Set background
-		ImageView backgroundView = (ImageView) findViewById(R.id.background);
+		ImageView backgroundView = findViewById(R.id.background);
 		int resId = getResources().getIdentifier("bg_" + currentBackground, "drawable", getPackageName());
 
 		if(backgroundView != null)
@@ -1166,7 +1166,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 		currentEmotion = entry.getEmotion();
 
 		//Set emotion image
-		ImageView emotionImage = (ImageView) findViewById(R.id.emotionImage);
+		ImageView emotionImage = findViewById(R.id.emotionImage);
 		int emotionResID = getResources().getIdentifier("emotion_" + currentEmotion, "drawable", getPackageName());
 
 		if (emotionImage != null)
