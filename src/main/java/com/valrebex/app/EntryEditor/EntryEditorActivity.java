@@ -293,7 +293,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 
 	@Override
 	protected void attachBaseContext(Context newBase) {
-		SharedPreferences pref = newBase.getSharedPreferences("Locale", 0);
+		SharedPreferences pref = newBase.getSharedPreferences("Locale", MODE_PRIVATE);
 		String lang = pref.getString("Language", "en");
 
 		super.attachBaseContext(LocaleHelper.wrap(newBase, lang));
@@ -1264,7 +1264,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 
 		if (waitForExtraImage)
 		{
-			SharedPreferences prefs = getSharedPreferences("IMAGE", 0);
+			SharedPreferences prefs = getSharedPreferences("IMAGE", MODE_PRIVATE);
 			String restoredImagePath = prefs.getString(getString(R.string.new_add), "");
 
 			if (restoredImagePath.length() > 0)
@@ -1295,7 +1295,7 @@ public class EntryEditorActivity extends DiaryActivity implements DatePickerDial
 
 		if (waitForMainImage)
 		{
-			SharedPreferences prefs = getSharedPreferences("IMAGE", 0);
+			SharedPreferences prefs = getSharedPreferences("IMAGE", MODE_PRIVATE);
 			String restoredImagePath = prefs.getString(getString(R.string.edit_main), "");
 
 			if (restoredImagePath.length() > 0)

@@ -434,7 +434,7 @@ public class StatisticsActivity extends DiaryActivity implements WebelinxAdManag
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences sp = newBase.getSharedPreferences("Locale", 0);
+        SharedPreferences sp = newBase.getSharedPreferences("Locale", MODE_PRIVATE);
         String language = sp.getString("Language", "en");
         Context context = LocaleHelper.wrap(newBase, language);
         super.attachBaseContext(context);

@@ -138,7 +138,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
     @Override
     protected void attachBaseContext(Context base) {
 
-        SharedPreferences sharedPref = base.getSharedPreferences("Locale", 0);
+        SharedPreferences sharedPref = base.getSharedPreferences("Locale", MODE_PRIVATE);
         String lang = sharedPref.getString("Language", "en");
         super.attachBaseContext(LocaleHelper.wrap(base, lang));
     }
@@ -155,7 +155,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
                 Log.v("TEST", "No directory");
             }
 
-            SharedPreferences lastSuffix = getSharedPreferences("CROP", 0);
+            SharedPreferences lastSuffix = getSharedPreferences("CROP", MODE_PRIVATE);
             int next = lastSuffix.getInt("suffix", 0);
             String pictureFile = getSaltString() + String.valueOf(next) + ".png";
             File imageFile = new File(wallpaperDirectory, pictureFile);

@@ -114,7 +114,7 @@ public class ImagesGridActivity extends DiaryActivity implements WebelinxAdManag
 
     @Override
     protected void attachBaseContext(Context base) {
-        SharedPreferences sharedPref = base.getSharedPreferences("Locale", 0);
+        SharedPreferences sharedPref = base.getSharedPreferences("Locale", MODE_PRIVATE);
         String lang = sharedPref.getString("Language", "en");
         if (lang != null) {
             super.attachBaseContext(LocaleHelper.wrap(base, lang));
