@@ -3,6 +3,7 @@ package com.valrebex.app.EntryEditor;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -208,7 +209,7 @@ public class EntryReaderActivity extends DiaryActivity implements WebelinxAdMana
 
     int currentFont = 1;
     float currentSize = 18.0f;
-    int currentColor = -16777216;
+    int currentColor = Color.BLACK;
 
     void showSavedData() {
         String count=Constants.getInstance().uids.indexOf(uid)+1+"/"+Constants.getInstance().uids.size();
