@@ -92,7 +92,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
 
         });
 
-        cropRotateLeftBtn = (ImageView) findViewById(R.id.rotateLeftButton);
+        cropRotateLeftBtn = findViewById(R.id.rotateLeftButton);
         cropRotateLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
             }
         });
 
-        cropRotateRightBtn = (ImageView) findViewById(R.id.rotateRightButton);
+        cropRotateRightBtn = findViewById(R.id.rotateRightButton);
         cropRotateRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
             }
         });
 
-        cropDoneBtn = (ImageView) findViewById(R.id.nextButton);
+        cropDoneBtn = findViewById(R.id.nextButton);
         cropDoneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,8 +88,8 @@ public class GalleryPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
         MyViewHolder(View itemView) {
             super(itemView);
             row = itemView;
-            iv_grid = (ImageView) itemView.findViewById(R.id.gv_image);
-            tv_grid = (TextView) row.findViewById(R.id.gv_title);
+            iv_grid = itemView.findViewById(R.id.gv_image);
+            tv_grid = row.findViewById(R.id.gv_title);
 
         }
 

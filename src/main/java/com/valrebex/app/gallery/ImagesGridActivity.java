@@ -181,7 +181,7 @@ public class ImagesGridActivity extends DiaryActivity implements WebelinxAdManag
         ImagesGridActivity = this;
         position = getIntent().getIntExtra("POS", 0);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         gridLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         if (galleryPickerAdapter == null) {
