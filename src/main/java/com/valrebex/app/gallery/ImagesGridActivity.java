@@ -30,8 +30,8 @@ public class ImagesGridActivity extends DiaryActivity implements WebelinxAdManag
     RecyclerView mRecyclerView;
     private GridLayoutManager gridLayoutManager;
     List<PhotosModel> galleryImages;
-    ImagesGridActivity ImagesGridActivity;
-    GalleryGridAdapter galleryPickerAdapter;
+    ImagesGridActivity imagesGridActivity;
+    GalleryGridAdapter galleryGridAdapter;
     boolean gotImages = false;
     boolean adShow = false;
     RelativeLayout BannerHolder;
@@ -85,7 +85,7 @@ public class ImagesGridActivity extends DiaryActivity implements WebelinxAdManag
         biometricCheck.setBiometricCheckListener(this);
 
         try {
-            galleryPickerAdapter.setData(PhotoPickerActivity.userImagesList.get(PhotoPickerActivity.bucketIds.get(position)));
+            galleryGridAdapter.setData(PhotoPickerActivity.userImagesList.get(PhotoPickerActivity.bucketIds.get(position)));
         } catch (IndexOutOfBoundsException e){
             Toast.makeText(this, getString(R.string.errorTryAgainText), Toast.LENGTH_SHORT).show();
             finish();
@@ -178,15 +178,15 @@ public class ImagesGridActivity extends DiaryActivity implements WebelinxAdManag
     private void initLayout() {
         backBtn = findViewById(R.id.backButtonHolder);
         BannerHolder = findViewById(R.id.bannerHolder);
-        ImagesGridActivity = this;
+        imagesGridActivity = this;
         position = getIntent().getIntExtra("POS", 0);
 
         mRecyclerView = findViewById(R.id.recycler_view);
         gridLayoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(gridLayoutManager);
-        if (galleryPickerAdapter == null) {
-            galleryPickerAdapter = new GalleryGridAdapter(this);
-            mRecyclerView.setAdapter(galleryPickerAdapter);
+        if (galleryGridAdapter == null) {
+            galleryGridAdapter = new GalleryGridAdapter(this);
+            mRecyclerView.setAdapter(galleryGridAdapter);
         }
 
 
