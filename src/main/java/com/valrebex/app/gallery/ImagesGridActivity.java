@@ -51,7 +51,6 @@ public class ImagesGridActivity extends DiaryActivity implements WebelinxAdManag
             finish();
             return;
         }
-        mIntent = new Intent();
         mIntent = getIntent();
         Constants.getInstance().addActivity(this);
 
