@@ -131,8 +131,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = salt.toString();
-        return saltStr;
+        return salt.toString();
     }
 
     @Override
