@@ -81,7 +81,7 @@ public class PhotoPickerActivity extends DiaryActivity implements WebelinxAdMana
 
         BannerHolder = findViewById(R.id.bannerHolder);
 
-        WebelinxAdManager adManager = new WebelinxAdManager(this, false);
+        new WebelinxAdManager(this, false);
 
         if (WebelinxAdManager.getInstance() != null) {
             WebelinxAdManager.getInstance().setAdManagerListener(this);
