@@ -62,12 +62,10 @@ public class InAppAdapter extends
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType != TOP_SELLER_ITEM_TAG) {
             view = inflater.inflate(R.layout.inapp_small_item, parent, false);
-            RecyclerView.ViewHolder vh = new ViewHolderItem(view);
-            return vh;
+            return new ViewHolderItem(view);
         } else {
             view = inflater.inflate(R.layout.inapp_best_item, parent, false);
-            RecyclerView.ViewHolder vh = new ViewHolderItem(view);
-            return vh;
+            return new ViewHolderItem(view);
         }
     }
 
