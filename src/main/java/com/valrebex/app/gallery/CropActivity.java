@@ -92,7 +92,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
 
         });
 
-        cropRotateLeftBtn = (ImageView) findViewById(R.id.rotateLeftButton);
+        cropRotateLeftBtn = findViewById(R.id.rotateLeftButton);
         cropRotateLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
             }
         });
 
-        cropRotateRightBtn = (ImageView) findViewById(R.id.rotateRightButton);
+        cropRotateRightBtn = findViewById(R.id.rotateRightButton);
         cropRotateRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
             }
         });
 
-        cropDoneBtn = (ImageView) findViewById(R.id.nextButton);
+        cropDoneBtn = findViewById(R.id.nextButton);
         cropDoneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,14 +131,13 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             salt.append(SALTCHARS.charAt(index));
         }
-        String saltStr = salt.toString();
-        return saltStr;
+        return salt.toString();
     }
 
     @Override
     protected void attachBaseContext(Context base) {
 
-        SharedPreferences sharedPref = base.getSharedPreferences("Locale", 0);
+        SharedPreferences sharedPref = base.getSharedPreferences("Locale", MODE_PRIVATE);
         String lang = sharedPref.getString("Language", "en");
         super.attachBaseContext(LocaleHelper.wrap(base, lang));
     }
@@ -155,7 +154,7 @@ public class CropActivity extends DiaryActivity implements WebelinxAdManager.AdM
                 Log.v("TEST", "No directory");
             }
 
-            SharedPreferences lastSuffix = getSharedPreferences("CROP", 0);
+            SharedPreferences lastSuffix = getSharedPreferences("CROP", MODE_PRIVATE);
             int next = lastSuffix.getInt("suffix", 0);
             String pictureFile = getSaltString() + String.valueOf(next) + ".png";
             File imageFile = new File(wallpaperDirectory, pictureFile);
