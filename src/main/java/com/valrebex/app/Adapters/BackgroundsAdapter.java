@@ -71,12 +71,12 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder mholder, final int pos1) {
-        int pos = pos1;
-        int type = getItemViewType(pos1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int adapterPosition) {
+        int pos = adapterPosition;
+        int type = getItemViewType(adapterPosition);
         switch (type) {
             case NATIVE_AD_TAG:
-                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) mholder;
+                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) holder;
 
                 if(nativeAd){
                     if(viewHolderNativeAd.view != null){
@@ -92,12 +92,12 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case ITEM_TAG:
                 // skip the native ad slot when mapping to the data index
                 if (nativeAd) {
-                    if (pos1 > NATIVE_POSITION) {
-                        pos = pos1 - 1;
+                    if (adapterPosition > NATIVE_POSITION) {
+                        pos = adapterPosition - 1;
                     }
                 }
                 final int position = pos;
-                LinearLayout linearLayout = ((ViewHolderItem) mholder).mLinearLayout;
+                LinearLayout linearLayout = ((ViewHolderItem) holder).mLinearLayout;
                 ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.bg_image);
                 ImageView mimageViewLock = (ImageView) linearLayout.findViewById(R.id.lock_image);
                 ImageView chosenImage = (ImageView) linearLayout.findViewById(R.id.chosen_image);
@@ -118,13 +118,13 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         cardView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int index = pos1;
+                                int index = adapterPosition;
                                 if (nativeAd) {
-                                    if (pos1 > NATIVE_POSITION) {
+                                    if (adapterPosition > NATIVE_POSITION) {
                                         index = index - 1;
                                     }
                                 }
-                                ((BackgroundsActivity) mContext).watchRewardVideo(index, pos1);
+                                ((BackgroundsActivity) mContext).watchRewardVideo(index, adapterPosition);
                             }
                         });
                     }
@@ -140,25 +140,25 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int pos2 = pos1;
+                            int index = adapterPosition;
 
                             if (nativeAd) {
-                                if (pos1 > NATIVE_POSITION) {
-                                    pos2 = pos2 - 1;
+                                if (adapterPosition > NATIVE_POSITION) {
+                                    index = index - 1;
                                 }
                             }
                             if (present) {
                                 SharedPreferences.Editor editor = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit();
-                                editor.putBoolean("bg_" + pos2 + "_present", false);
+                                editor.putBoolean("bg_" + index + "_present", false);
                                 editor.apply();
                             }
 
-                            if (currentChosen != pos1) {
+                            if (currentChosen != adapterPosition) {
                                 int preChosen = currentChosen;
-                                currentChosen = pos1;
+                                currentChosen = adapterPosition;
                                 notifyItemChanged(preChosen);
                                 notifyItemChanged(currentChosen);
-                                ((BackgroundsActivity) mContext).setBackground(pos2);
+                                ((BackgroundsActivity) mContext).setBackground(index);
                             }
                         }
                     });
@@ -170,7 +170,7 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         presentImage.setVisibility(View.INVISIBLE);
                 }
                 if (chosenImage != null) {
-                    if (pos1 == currentChosen) {
+                    if (adapterPosition == currentChosen) {
                         chosenImage.setVisibility(View.VISIBLE);
                     } else
                         chosenImage.setVisibility(View.INVISIBLE);

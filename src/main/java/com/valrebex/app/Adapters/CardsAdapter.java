@@ -73,12 +73,12 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder mholder, final int pos1) {
-        int pos = pos1;
-        int type = getItemViewType(pos1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int adapterPosition) {
+        int pos = adapterPosition;
+        int type = getItemViewType(adapterPosition);
         switch (type) {
             case NATIVE_AD_TAG:
-                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) mholder;
+                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) holder;
 
                 if(nativeAd){
                     if(viewHolderNativeAd.view != null){
@@ -94,12 +94,12 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case ITEM_TAG:
                 // skip the native ad slot when mapping to the data index
                 if (nativeAd) {
-                    if (pos1 > NATIVE_POSITION) {
-                        pos = pos1 - 1;
+                    if (adapterPosition > NATIVE_POSITION) {
+                        pos = adapterPosition - 1;
                     }
                 }
                 final int position = pos;
-                LinearLayout linearLayout = ((ViewHolderItem) mholder).mLinearLayout;
+                LinearLayout linearLayout = ((ViewHolderItem) holder).mLinearLayout;
                 ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.bg_image);
                 ImageView mimageViewLock = (ImageView) linearLayout.findViewById(R.id.lock_image);
                 ImageView chosenImage = (ImageView) linearLayout.findViewById(R.id.chosen_image);
@@ -121,13 +121,13 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         cardView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int index = pos1;
+                                int index = adapterPosition;
                                 if (nativeAd) {
-                                    if (pos1 > NATIVE_POSITION) {
+                                    if (adapterPosition > NATIVE_POSITION) {
                                         index = index - 1;
                                     }
                                 }
-                                ((CardsActivity) mContext).watchRewardVideo(index, pos1);
+                                ((CardsActivity) mContext).watchRewardVideo(index, adapterPosition);
                             }
                         });
                     }
@@ -143,9 +143,9 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int index = pos1;
+                            int index = adapterPosition;
                             if (nativeAd) {
-                                if (pos1 > NATIVE_POSITION) {
+                                if (adapterPosition > NATIVE_POSITION) {
                                     index = index - 1;
                                 }
                             }
@@ -155,9 +155,9 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 editor.apply();
                             }
                             ((CardsActivity) mContext).setCardBackground(index);
-                            if (currentChosen != pos1) {
+                            if (currentChosen != adapterPosition) {
                                 int preChosen = currentChosen;
-                                currentChosen = pos1;
+                                currentChosen = adapterPosition;
                                 notifyItemChanged(currentChosen);
                                 notifyItemChanged(preChosen);
                             }
@@ -172,7 +172,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         presentImage.setVisibility(View.INVISIBLE);
                 }
                 if (chosenImage != null) {
-                    if (pos1 == currentChosen) {
+                    if (adapterPosition == currentChosen) {
                         chosenImage.setVisibility(View.VISIBLE);
                     } else
                         chosenImage.setVisibility(View.INVISIBLE);

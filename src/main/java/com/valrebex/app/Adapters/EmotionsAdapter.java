@@ -74,12 +74,12 @@ public class EmotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder mholder, final int pos1) {
-        int pos = pos1;
-        int type = getItemViewType(pos1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int adapterPosition) {
+        int pos = adapterPosition;
+        int type = getItemViewType(adapterPosition);
         switch (type) {
             case NATIVE_AD_TAG:
-                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) mholder;
+                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) holder;
 
                 if(nativeAd){
                     if(viewHolderNativeAd.view != null){
@@ -95,12 +95,12 @@ public class EmotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case ITEM_TAG:
                 // skip the native ad slot when mapping to the data index
                 if (nativeAd) {
-                    if (pos1 > NATIVE_POSITION) {
-                        pos = pos1 - 1;
+                    if (adapterPosition > NATIVE_POSITION) {
+                        pos = adapterPosition - 1;
                     }
                 }
                 final int position = pos;
-                LinearLayout linearLayout = ((ViewHolderItem) mholder).mLinearLayout;
+                LinearLayout linearLayout = ((ViewHolderItem) holder).mLinearLayout;
 
                 ((TextView) linearLayout.findViewById(R.id.emotionName)).setText(names[position]);
                 ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.emotion_image);
@@ -124,13 +124,13 @@ public class EmotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int index = pos1;
+                            int index = adapterPosition;
                             if (nativeAd) {
-                                if (pos1 > NATIVE_POSITION) {
+                                if (adapterPosition > NATIVE_POSITION) {
                                     index = index - 1;
                                 }
                             }
-                            ((EmotionsActivity) mContext).watchRewardVideo(index, pos1);
+                            ((EmotionsActivity) mContext).watchRewardVideo(index, adapterPosition);
                         }
                     });
                 } else {
@@ -146,13 +146,13 @@ public class EmotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(View v) {
                             if (nativeAd) {
-                                if (pos1 > NATIVE_POSITION) {
-                                    currentChosen = pos1 - 1;
+                                if (adapterPosition > NATIVE_POSITION) {
+                                    currentChosen = adapterPosition - 1;
                                 } else {
-                                    currentChosen = pos1;
+                                    currentChosen = adapterPosition;
                                 }
                             } else {
-                                currentChosen = pos1;
+                                currentChosen = adapterPosition;
                             }
 
                             if (present) {
