@@ -98,11 +98,11 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 final int position = pos;
                 LinearLayout linearLayout = ((ViewHolderItem) holder).mLinearLayout;
-                ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.bg_image);
-                ImageView mimageViewLock = (ImageView) linearLayout.findViewById(R.id.lock_image);
-                ImageView chosenImage = (ImageView) linearLayout.findViewById(R.id.chosen_image);
-                ImageView presentImage = (ImageView) linearLayout.findViewById(R.id.present_image);
-                CardView cardView = (CardView) linearLayout.findViewById(R.id.card_view);
+                ImageView mimageView = linearLayout.findViewById(R.id.bg_image);
+                ImageView mimageViewLock = linearLayout.findViewById(R.id.lock_image);
+                ImageView chosenImage = linearLayout.findViewById(R.id.chosen_image);
+                ImageView presentImage = linearLayout.findViewById(R.id.present_image);
+                CardView cardView = linearLayout.findViewById(R.id.card_view);
                 SharedPreferences preferences = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE);
                 final boolean locked = preferences.getBoolean("bg_" + position, true);
                 final boolean present = preferences.getBoolean("bg_" + position + "_present", false);
@@ -111,7 +111,7 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mimageViewLock.setVisibility(View.VISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 0.5);
+                            mimageView.setAlpha(0.5f);
                             Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }
@@ -132,7 +132,7 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mimageViewLock.setVisibility(View.INVISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 1);
+                            mimageView.setAlpha(1f);
                             Glide.with(mContext).load(id).thumbnail(0.4f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }

@@ -100,21 +100,21 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
                 final int position = pos;
                 LinearLayout linearLayout = ((ViewHolderItem) holder).mLinearLayout;
-                ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.bg_image);
-                ImageView mimageViewLock = (ImageView) linearLayout.findViewById(R.id.lock_image);
-                ImageView chosenImage = (ImageView) linearLayout.findViewById(R.id.chosen_image);
+                ImageView mimageView = linearLayout.findViewById(R.id.bg_image);
+                ImageView mimageViewLock = linearLayout.findViewById(R.id.lock_image);
+                ImageView chosenImage = linearLayout.findViewById(R.id.chosen_image);
                 SharedPreferences preferences = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE);
 
                 boolean locked = preferences.getBoolean("card_" + position, true);
-                final ImageView presentImage = (ImageView) linearLayout.findViewById(R.id.present_image);
+                final ImageView presentImage = linearLayout.findViewById(R.id.present_image);
                 final boolean present = preferences.getBoolean("card_" + position + "_present", false);
-                CardView cardView = (CardView) linearLayout.findViewById(R.id.card_view);
+                CardView cardView = linearLayout.findViewById(R.id.card_view);
                 int id = mContext.getResources().getIdentifier("card_" + position, "drawable", mContext.getPackageName());
                 if (locked) {
                     mimageViewLock.setVisibility(View.VISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 0.5);
+                            mimageView.setAlpha(0.5f);
                             Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }
@@ -135,7 +135,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     mimageViewLock.setVisibility(View.INVISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 1);
+                            mimageView.setAlpha(1f);
                             Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }

@@ -103,20 +103,20 @@ public class EmotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 LinearLayout linearLayout = ((ViewHolderItem) holder).mLinearLayout;
 
                 ((TextView) linearLayout.findViewById(R.id.emotionName)).setText(names[position]);
-                ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.emotion_image);
-                ImageView mimageViewLock = (ImageView) linearLayout.findViewById(R.id.lock_image);
-                ImageView chosenImage = (ImageView) linearLayout.findViewById(R.id.chosen_image);
-                CardView cardView = (CardView) linearLayout.findViewById(R.id.card_view);
+                ImageView mimageView = linearLayout.findViewById(R.id.emotion_image);
+                ImageView mimageViewLock = linearLayout.findViewById(R.id.lock_image);
+                ImageView chosenImage = linearLayout.findViewById(R.id.chosen_image);
+                CardView cardView = linearLayout.findViewById(R.id.card_view);
                 SharedPreferences preferences = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE);
                 boolean locked = preferences.getBoolean("emotion_" + position, true);
-                final ImageView presentImage = (ImageView) linearLayout.findViewById(R.id.present_image);
+                final ImageView presentImage = linearLayout.findViewById(R.id.present_image);
                 final boolean present = preferences.getBoolean("emotion_" + position + "_present", false);
                 int id = mContext.getResources().getIdentifier("emotion_" + position, "drawable", mContext.getPackageName());
                 if (locked) {
                     mimageViewLock.setVisibility(View.VISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 0.5);
+                            mimageView.setAlpha(0.5f);
                             Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }
@@ -137,7 +137,7 @@ public class EmotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     mimageViewLock.setVisibility(View.INVISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 1);
+                            mimageView.setAlpha(1f);
                             Glide.with(mContext).load(id).thumbnail(0.5f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }
