@@ -27,10 +27,10 @@ public class ExtraImagesAdapter extends RecyclerView.Adapter<ExtraImagesAdapter.
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private ConstraintLayout mLinearLayout;
+        private ConstraintLayout mConstraintLayout;
         private ViewHolder(ConstraintLayout v) {
             super(v);
-            mLinearLayout = v;
+            mConstraintLayout = v;
         }
     }
 
@@ -49,7 +49,7 @@ public class ExtraImagesAdapter extends RecyclerView.Adapter<ExtraImagesAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int pos) {
-        ImageView view = holder.mLinearLayout.findViewById(R.id.image);
+        ImageView view = holder.mConstraintLayout.findViewById(R.id.image);
         final String url = mDataSet.get(pos);
         // - get element from your dataset at this position
         // - replace the contents of the view with that element

@@ -41,7 +41,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     ViewHolderItem item = (ViewHolderItem) holder;
 
-    ConstraintLayout linearLayout = item.itemView.findViewById(R.id.rootItem);
+    ConstraintLayout rootLayout = item.itemView.findViewById(R.id.rootItem);
 
     ImageView imageView = item.itemView.findViewById(R.id.main_promo_img);
 
@@ -54,7 +54,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     } catch (OutOfMemoryError ignored) {}
 
     //add click event
-    linearLayout.setOnClickListener(new View.OnClickListener() {
+    rootLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         try {
@@ -78,11 +78,11 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
   class ViewHolderItem extends RecyclerView.ViewHolder {
 
-    ConstraintLayout mLinearLayout;
+    ConstraintLayout mConstraintLayout;
 
     public ViewHolderItem(ConstraintLayout v) {
       super(v);
-      mLinearLayout = v;
+      mConstraintLayout = v;
     }
   }
 }

@@ -52,7 +52,7 @@ public class ReaderImagesAdapter extends RecyclerView.Adapter<ReaderImagesAdapte
 
   private void clearAdapter(@NonNull ViewHolder viewHolder) {
     try {
-      ImageView imageView = viewHolder.mLinearLayout.findViewById(R.id.imageView);
+      ImageView imageView = viewHolder.mConstraintLayout.findViewById(R.id.imageView);
       Glide.with(mContext).clear(imageView);
     } catch (Exception ignored) {
     } catch (OutOfMemoryError ignored) {}
@@ -63,7 +63,7 @@ public class ReaderImagesAdapter extends RecyclerView.Adapter<ReaderImagesAdapte
   public void onBindViewHolder(final ViewHolder holder, final int position) {
     try {
 
-      ImageView imageView = holder.mLinearLayout.findViewById(R.id.imageView);
+      ImageView imageView = holder.mConstraintLayout.findViewById(R.id.imageView);
       final String url = mDataset.get(position);
 
       if (imageView != null) {
@@ -73,7 +73,7 @@ public class ReaderImagesAdapter extends RecyclerView.Adapter<ReaderImagesAdapte
         } catch (OutOfMemoryError ignored) {}
       }
 
-      holder.mLinearLayout.findViewById(R.id.shareButton).setOnClickListener(new View.OnClickListener() {
+      holder.mConstraintLayout.findViewById(R.id.shareButton).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -98,11 +98,11 @@ public class ReaderImagesAdapter extends RecyclerView.Adapter<ReaderImagesAdapte
 
   public static class ViewHolder extends RecyclerView.ViewHolder {
 
-    private ConstraintLayout mLinearLayout;
+    private ConstraintLayout mConstraintLayout;
 
     private ViewHolder(ConstraintLayout v) {
       super(v);
-      mLinearLayout = v;
+      mConstraintLayout = v;
     }
   }
 }

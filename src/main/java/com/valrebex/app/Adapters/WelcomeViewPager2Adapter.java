@@ -48,7 +48,7 @@ public class WelcomeViewPager2Adapter extends RecyclerView.Adapter<RecyclerView.
   public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
     ViewHolderItem item = (ViewHolderItem) holder;
 
-    ConstraintLayout linearLayout = item.mConstraintLayout.findViewById(R.id.rootView);
+    ConstraintLayout rootLayout = item.mConstraintLayout.findViewById(R.id.rootView);
     ImageView imageBackground = item.mConstraintLayout.findViewById(R.id.bg_image);
 
     ImageView welcomeImg = item.mConstraintLayout.findViewById(R.id.welcomeImage);
@@ -69,7 +69,7 @@ public class WelcomeViewPager2Adapter extends RecyclerView.Adapter<RecyclerView.
 
       imageBackground.setBackgroundColor(colorBgList[position]);
 
-      linearLayout.setOnClickListener(new View.OnClickListener() {
+      rootLayout.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
         }
