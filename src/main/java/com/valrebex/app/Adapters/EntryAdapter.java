@@ -80,11 +80,10 @@ public class EntryAdapter extends RecyclerView.Adapter<EntryAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int pos) {
         CardView cardView;
-        View view;
 
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
-        SharedPreferences sp= mContext.getSharedPreferences("SORT", mContext.MODE_PRIVATE);
+        SharedPreferences sp= mContext.getSharedPreferences("SORT", Context.MODE_PRIVATE);
         boolean isTextOn = sp.getBoolean(mContext.getString(R.string.TextOn), true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)

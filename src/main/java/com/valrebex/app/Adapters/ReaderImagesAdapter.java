@@ -40,8 +40,7 @@ public class ReaderImagesAdapter extends RecyclerView.Adapter<ReaderImagesAdapte
     ConstraintLayout v = (ConstraintLayout) LayoutInflater.from(parent.getContext())
         .inflate(R.layout.cardview_reader_image, parent, false);
 
-    ViewHolder vh = new ViewHolder(v);
-    return vh;
+    return new ViewHolder(v);
   }
 
   @Override
