@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final int NATIVE_AD_TAG = 6582;
+    public static final int NATIVE_AD_TAG = 6582;
     public final int ITEM_TAG = 4136;
     private ArrayList<Integer> mDataSet;
     private Context mContext;

@@ -131,7 +131,7 @@ public class BackgroundsActivity extends DiaryActivity implements WebelinxAdMana
                     // native ad rows take the full grid width
                     int spanCount = 1;
                     switch (mAdapter.getItemViewType(position)) {
-                        case 6582:
+                        case BackgroundsAdapter.NATIVE_AD_TAG:
                             spanCount = mLayoutManager.getSpanCount();
                             break;
                     }

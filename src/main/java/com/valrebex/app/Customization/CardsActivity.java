@@ -136,7 +136,7 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
             public int getSpanSize(int position) {
                 // native ad items take the full row
                 return (mAdapter.getItemViewType(position) ==
-                        9874) ? mLayoutManager.getSpanCount() : 1;
+                        mAdapter.NATIVE_AD_TAG) ? mLayoutManager.getSpanCount() : 1;
             }
         });
     }
