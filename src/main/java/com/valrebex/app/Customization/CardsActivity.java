@@ -35,13 +35,13 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
 
     private int chosenCard;
     private CardsAdapter mAdapter;
-    private androidx.recyclerview.widget.RecyclerView mRecyclerView;
+    private RecyclerView mRecyclerView;
     RelativeLayout BannerHolder;
     int resPosition, adapterPosition;
     private boolean nativeClicked = false, nativeLoaded = false;
    ImageView imgShop;
     BiometricCheck biometricCheck;
-    private androidx.recyclerview.widget.GridLayoutManager mLayoutManager;
+    private GridLayoutManager mLayoutManager;
     NikiAnalytics nikiAnalytics;
     boolean[] flagInapp;
     @Override
@@ -73,13 +73,13 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
         ImageView imageView = findViewById(R.id.bg_image);
         final int backgroundId = getResources().getIdentifier("bg_" + background_index, "drawable",
                 getPackageName());
-        ImageView imageView1 = findViewById(R.id.main_image);
+        ImageView mainImageView = findViewById(R.id.main_image);
         final int emotionId = getResources().getIdentifier("emotion_" + emotion_index,
                 "drawable", getPackageName());
         loadImg(imageView, backgroundId);
        setCardBackground(chosenCard);
 
-       loadImg(imageView1, emotionId);
+       loadImg(mainImageView, emotionId);
 
 
         mRecyclerView = findViewById(R.id.cards_recyclerView);
@@ -331,14 +331,14 @@ public class CardsActivity extends DiaryActivity implements WebelinxAdManager.Ad
         String spref = "LOCK";
         SharedPreferences prefs = getSharedPreferences(spref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        Set<String> idsToLock = new HashSet<>(prefs.getStringSet(getString(R.string.forUnlock),
+        Set<String> lockedIds = new HashSet<>(prefs.getStringSet(getString(R.string.forUnlock),
                 new HashSet<String>()
         ));
         String forUnlock = "card_" + resPosition;
-        idsToLock.remove(forUnlock);
+        lockedIds.remove(forUnlock);
         editor.putBoolean(forUnlock, false);
         editor.putBoolean(forUnlock + "_present", true);
-        editor.putStringSet(getString(R.string.forUnlock), idsToLock);
+        editor.putStringSet(getString(R.string.forUnlock), lockedIds);
         editor.apply();
         mRecyclerView.post(new Runnable() {
             @Override
