@@ -116,7 +116,7 @@ public class ColorPickerActivity extends DiaryActivity implements View.OnClickLi
                 setResult(colorPickerView.getSelectedColor());
                 if (app_settings) {
                     Constants.getInstance().buttonsColor = colorPickerView.getSelectedColor();
-                    final SharedPreferences sharedPreferenced = getSharedPreferences("THEME", 0);
+                    final SharedPreferences sharedPreferenced = getSharedPreferences("THEME", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferenced.edit();
                     editor.putInt("app_button_color", colorPickerView.getSelectedColor());
                     editor.apply();
