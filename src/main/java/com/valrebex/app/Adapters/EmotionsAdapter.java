@@ -161,7 +161,7 @@ public class EmotionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 editor.apply();
                             }
 
-                            ((EmotionsActivity) mContext).setBackground(currentChosen);
+                            ((EmotionsActivity) mContext).setEmotion(currentChosen);
                         }
                     });
 

@@ -175,7 +175,7 @@ public class EmotionsActivity extends DiaryActivity implements WebelinxAdManager
         });
     }
 
-    public void setBackground(int index) {
+    public void setEmotion(int index) {
         chosenEmotion = index;
         setResult(index);
         onBackPressed();
