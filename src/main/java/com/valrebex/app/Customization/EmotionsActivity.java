@@ -115,7 +115,7 @@ public class EmotionsActivity extends DiaryActivity implements WebelinxAdManager
     }
 
     private void animateShopBtn() {
-        imgShop = (ImageView) findViewById(R.id.iconImg);
+        imgShop = findViewById(R.id.iconImg);
 
         findViewById(R.id.shopHolder).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,8 +161,7 @@ public class EmotionsActivity extends DiaryActivity implements WebelinxAdManager
     protected void attachBaseContext(Context context) {
         SharedPreferences sp = context.getSharedPreferences("Locale", MODE_PRIVATE);
         String language = sp.getString("Language", "en");
-        Context newcontext = LocaleHelper.wrap(context, language);
-        super.attachBaseContext(newcontext);
+        super.attachBaseContext(LocaleHelper.wrap(context, language));
     }
 
     void initListeners() {

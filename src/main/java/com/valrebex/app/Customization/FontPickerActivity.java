@@ -110,8 +110,7 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
     protected void attachBaseContext(Context context) {
         SharedPreferences sp = context.getSharedPreferences("Locale", MODE_PRIVATE);
         String language = sp.getString("Language", "en");
-        Context newcontext = LocaleHelper.wrap(context, language);
-        super.attachBaseContext(newcontext);
+        super.attachBaseContext(LocaleHelper.wrap(context, language));
     }
 
     @Override

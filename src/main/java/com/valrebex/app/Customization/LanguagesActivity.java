@@ -98,7 +98,7 @@ public class LanguagesActivity extends DiaryActivity implements WebelinxAdManage
     }
 
     private void setUpRV(){
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
