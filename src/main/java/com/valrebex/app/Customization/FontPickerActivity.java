@@ -88,7 +88,7 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
     private void setUpRV() {
         RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
-        int ic = getIntent().getIntExtra("Color", Color.BLACK);
+        int textColor = getIntent().getIntExtra("Color", Color.BLACK);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         fontCount = getResources().getInteger(R.integer.fontCount);
@@ -101,7 +101,7 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
         }
 
         mRecyclerView.scrollToPosition(scrollPosition);
-        mAdapter = new FontAdapter(this, fontCount, chosenFont, ic);
+        mAdapter = new FontAdapter(this, fontCount, chosenFont, textColor);
         mAdapter.NATIVE_POSITION = scrollPosition + 1;
         mRecyclerView.setAdapter(mAdapter);
     }

@@ -62,13 +62,13 @@ public class LanguagesActivity extends DiaryActivity implements WebelinxAdManage
         currentLanguage = prefs.getString("Language", "en");
 
         setUpRV();
-        listenerFunc();
+        initListeners();
 
         biometricCheck=new BiometricCheck(LanguagesActivity.this);
         biometricCheck.setBiometricCheckListener(this);
     }
 
-    private void listenerFunc() {
+    private void initListeners() {
         findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
