@@ -689,7 +689,7 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
 
     private void putBooleanLotteryOn() {
         SharedPreferences.Editor editor = sharedPrefNotif.edit();
-        editor.putBoolean(String.valueOf(45), false);
+        editor.putBoolean(String.valueOf(DiaryApplication.LOTTERY_TIMER_CODE), false);
         editor.apply();
     }
 
