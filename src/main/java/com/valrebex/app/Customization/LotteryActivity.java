@@ -128,7 +128,7 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
                 }
             });
         }
-        checkStuff();
+        checkAllUnlocked();
     }
 
     private void initAllViews() {
@@ -148,7 +148,7 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
         rewardDescTextView = findViewById(R.id.rewardDescText);
     }
 
-    private void checkStuff() {
+    private void checkAllUnlocked() {
         //get list of items
         SharedPreferences sharedPrefl = getSharedPreferences("LOCK", MODE_PRIVATE);
         Set<String> forUnlock = new HashSet<>(sharedPrefl.getStringSet(getString(R.string.forUnlock), new HashSet<>()));
@@ -292,9 +292,9 @@ public class LotteryActivity extends DiaryActivity implements WebelinxAdManager.
             //give reward
             if (giveReward) {
                 numberOfRewards--;
-                int random10 = rand.nextInt(forUnlock.size());
+                int randomIndex = rand.nextInt(forUnlock.size());
                 //success
-                unlocked = (String) forUnlock.toArray()[random10];
+                unlocked = (String) forUnlock.toArray()[randomIndex];
                 if (forUnlock.contains(unlocked))
                     forUnlock.remove(unlocked);
                 editorLock.putBoolean(unlocked, false);
