@@ -318,7 +318,7 @@ public class TextStyleActivity extends DiaryActivity implements WebelinxAdManage
     }
 
     @Override
-    public void onRewardedVideoEnds(String id, boolean forBigImage) {
+    public void onRewardedVideoEnds(String id, boolean watchedAll) {
 
     }
 
