@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final int NATIVE_AD_TAG = 6582;
+    public static final int NATIVE_AD_TAG = 6582;
     public final int ITEM_TAG = 4136;
     private ArrayList<Integer> mDataSet;
     private Context mContext;
@@ -71,12 +71,12 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder mholder, final int pos1) {
-        int pos = pos1;
-        int type = getItemViewType(pos1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int adapterPosition) {
+        int pos = adapterPosition;
+        int type = getItemViewType(adapterPosition);
         switch (type) {
             case NATIVE_AD_TAG:
-                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) mholder;
+                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) holder;
 
                 if(nativeAd){
                     if(viewHolderNativeAd.view != null){
@@ -92,17 +92,17 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case ITEM_TAG:
                 // skip the native ad slot when mapping to the data index
                 if (nativeAd) {
-                    if (pos1 > NATIVE_POSITION) {
-                        pos = pos1 - 1;
+                    if (adapterPosition > NATIVE_POSITION) {
+                        pos = adapterPosition - 1;
                     }
                 }
                 final int position = pos;
-                LinearLayout linearLayout = ((ViewHolderItem) mholder).mLinearLayout;
-                ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.bg_image);
-                ImageView mimageViewLock = (ImageView) linearLayout.findViewById(R.id.lock_image);
-                ImageView chosenImage = (ImageView) linearLayout.findViewById(R.id.chosen_image);
-                ImageView presentImage = (ImageView) linearLayout.findViewById(R.id.present_image);
-                CardView cardView = (CardView) linearLayout.findViewById(R.id.card_view);
+                LinearLayout linearLayout = ((ViewHolderItem) holder).mLinearLayout;
+                ImageView mimageView = linearLayout.findViewById(R.id.bg_image);
+                ImageView mimageViewLock = linearLayout.findViewById(R.id.lock_image);
+                ImageView chosenImage = linearLayout.findViewById(R.id.chosen_image);
+                ImageView presentImage = linearLayout.findViewById(R.id.present_image);
+                CardView cardView = linearLayout.findViewById(R.id.card_view);
                 SharedPreferences preferences = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE);
                 final boolean locked = preferences.getBoolean("bg_" + position, true);
                 final boolean present = preferences.getBoolean("bg_" + position + "_present", false);
@@ -111,20 +111,20 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mimageViewLock.setVisibility(View.VISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 0.5);
+                            mimageView.setAlpha(0.5f);
                             Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }
                         cardView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int index = pos1;
+                                int index = adapterPosition;
                                 if (nativeAd) {
-                                    if (pos1 > NATIVE_POSITION) {
+                                    if (adapterPosition > NATIVE_POSITION) {
                                         index = index - 1;
                                     }
                                 }
-                                ((BackgroundsActivity) mContext).watchRewardVideo(index, pos1);
+                                ((BackgroundsActivity) mContext).watchRewardVideo(index, adapterPosition);
                             }
                         });
                     }
@@ -132,7 +132,7 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mimageViewLock.setVisibility(View.INVISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 1);
+                            mimageView.setAlpha(1f);
                             Glide.with(mContext).load(id).thumbnail(0.4f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }
@@ -140,25 +140,25 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int pos2 = pos1;
+                            int index = adapterPosition;
 
                             if (nativeAd) {
-                                if (pos1 > NATIVE_POSITION) {
-                                    pos2 = pos2 - 1;
+                                if (adapterPosition > NATIVE_POSITION) {
+                                    index = index - 1;
                                 }
                             }
                             if (present) {
                                 SharedPreferences.Editor editor = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE).edit();
-                                editor.putBoolean("bg_" + pos2 + "_present", false);
+                                editor.putBoolean("bg_" + index + "_present", false);
                                 editor.apply();
                             }
 
-                            if (currentChosen != pos1) {
+                            if (currentChosen != adapterPosition) {
                                 int preChosen = currentChosen;
-                                currentChosen = pos1;
+                                currentChosen = adapterPosition;
                                 notifyItemChanged(preChosen);
                                 notifyItemChanged(currentChosen);
-                                ((BackgroundsActivity) mContext).setBackground(pos2);
+                                ((BackgroundsActivity) mContext).setBackground(index);
                             }
                         }
                     });
@@ -170,7 +170,7 @@ public class BackgroundsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         presentImage.setVisibility(View.INVISIBLE);
                 }
                 if (chosenImage != null) {
-                    if (pos1 == currentChosen) {
+                    if (adapterPosition == currentChosen) {
                         chosenImage.setVisibility(View.VISIBLE);
                     } else
                         chosenImage.setVisibility(View.INVISIBLE);

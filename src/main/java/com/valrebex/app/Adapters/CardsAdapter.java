@@ -73,12 +73,12 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // Replace the contents of a view (invoked by the layout manager)
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder mholder, final int pos1) {
-        int pos = pos1;
-        int type = getItemViewType(pos1);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int adapterPosition) {
+        int pos = adapterPosition;
+        int type = getItemViewType(adapterPosition);
         switch (type) {
             case NATIVE_AD_TAG:
-                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) mholder;
+                ViewHolderNativeAd viewHolderNativeAd = (ViewHolderNativeAd) holder;
 
                 if(nativeAd){
                     if(viewHolderNativeAd.view != null){
@@ -94,40 +94,40 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             case ITEM_TAG:
                 // skip the native ad slot when mapping to the data index
                 if (nativeAd) {
-                    if (pos1 > NATIVE_POSITION) {
-                        pos = pos1 - 1;
+                    if (adapterPosition > NATIVE_POSITION) {
+                        pos = adapterPosition - 1;
                     }
                 }
                 final int position = pos;
-                LinearLayout linearLayout = ((ViewHolderItem) mholder).mLinearLayout;
-                ImageView mimageView = (ImageView) linearLayout.findViewById(R.id.bg_image);
-                ImageView mimageViewLock = (ImageView) linearLayout.findViewById(R.id.lock_image);
-                ImageView chosenImage = (ImageView) linearLayout.findViewById(R.id.chosen_image);
+                LinearLayout linearLayout = ((ViewHolderItem) holder).mLinearLayout;
+                ImageView mimageView = linearLayout.findViewById(R.id.bg_image);
+                ImageView mimageViewLock = linearLayout.findViewById(R.id.lock_image);
+                ImageView chosenImage = linearLayout.findViewById(R.id.chosen_image);
                 SharedPreferences preferences = mContext.getSharedPreferences("LOCK", Context.MODE_PRIVATE);
 
                 boolean locked = preferences.getBoolean("card_" + position, true);
-                final ImageView presentImage = (ImageView) linearLayout.findViewById(R.id.present_image);
+                final ImageView presentImage = linearLayout.findViewById(R.id.present_image);
                 final boolean present = preferences.getBoolean("card_" + position + "_present", false);
-                CardView cardView = (CardView) linearLayout.findViewById(R.id.card_view);
+                CardView cardView = linearLayout.findViewById(R.id.card_view);
                 int id = mContext.getResources().getIdentifier("card_" + position, "drawable", mContext.getPackageName());
                 if (locked) {
                     mimageViewLock.setVisibility(View.VISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 0.5);
+                            mimageView.setAlpha(0.5f);
                             Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }
                         cardView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                int index = pos1;
+                                int index = adapterPosition;
                                 if (nativeAd) {
-                                    if (pos1 > NATIVE_POSITION) {
+                                    if (adapterPosition > NATIVE_POSITION) {
                                         index = index - 1;
                                     }
                                 }
-                                ((CardsActivity) mContext).watchRewardVideo(index, pos1);
+                                ((CardsActivity) mContext).watchRewardVideo(index, adapterPosition);
                             }
                         });
                     }
@@ -135,7 +135,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     mimageViewLock.setVisibility(View.INVISIBLE);
                     if (mimageView != null) {
                         try {
-                            mimageView.setAlpha((float) 1);
+                            mimageView.setAlpha(1f);
                             Glide.with(mContext).load(id).thumbnail(0.2f).into(mimageView);
                         } catch (Exception | OutOfMemoryError e) {
                         }
@@ -143,9 +143,9 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int index = pos1;
+                            int index = adapterPosition;
                             if (nativeAd) {
-                                if (pos1 > NATIVE_POSITION) {
+                                if (adapterPosition > NATIVE_POSITION) {
                                     index = index - 1;
                                 }
                             }
@@ -155,9 +155,9 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 editor.apply();
                             }
                             ((CardsActivity) mContext).setCardBackground(index);
-                            if (currentChosen != pos1) {
+                            if (currentChosen != adapterPosition) {
                                 int preChosen = currentChosen;
-                                currentChosen = pos1;
+                                currentChosen = adapterPosition;
                                 notifyItemChanged(currentChosen);
                                 notifyItemChanged(preChosen);
                             }
@@ -172,7 +172,7 @@ public class CardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         presentImage.setVisibility(View.INVISIBLE);
                 }
                 if (chosenImage != null) {
-                    if (pos1 == currentChosen) {
+                    if (adapterPosition == currentChosen) {
                         chosenImage.setVisibility(View.VISIBLE);
                     } else
                         chosenImage.setVisibility(View.INVISIBLE);

@@ -88,7 +88,7 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
     private void setUpRV() {
         RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
-        int ic = getIntent().getIntExtra("Color", Color.BLACK);
+        int textColor = getIntent().getIntExtra("Color", Color.BLACK);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         fontCount = getResources().getInteger(R.integer.fontCount);
@@ -101,7 +101,7 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
         }
 
         mRecyclerView.scrollToPosition(scrollPosition);
-        mAdapter = new FontAdapter(this, fontCount, chosenFont, ic);
+        mAdapter = new FontAdapter(this, fontCount, chosenFont, textColor);
         mAdapter.NATIVE_POSITION = scrollPosition + 1;
         mRecyclerView.setAdapter(mAdapter);
     }
@@ -110,8 +110,7 @@ public class FontPickerActivity extends DiaryActivity implements WebelinxAdManag
     protected void attachBaseContext(Context context) {
         SharedPreferences sp = context.getSharedPreferences("Locale", MODE_PRIVATE);
         String language = sp.getString("Language", "en");
-        Context newcontext = LocaleHelper.wrap(context, language);
-        super.attachBaseContext(newcontext);
+        super.attachBaseContext(LocaleHelper.wrap(context, language));
     }
 
     @Override

@@ -62,13 +62,13 @@ public class LanguagesActivity extends DiaryActivity implements WebelinxAdManage
         currentLanguage = prefs.getString("Language", "en");
 
         setUpRV();
-        listenerFunc();
+        initListeners();
 
         biometricCheck=new BiometricCheck(LanguagesActivity.this);
         biometricCheck.setBiometricCheckListener(this);
     }
 
-    private void listenerFunc() {
+    private void initListeners() {
         findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,7 +98,7 @@ public class LanguagesActivity extends DiaryActivity implements WebelinxAdManage
     }
 
     private void setUpRV(){
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
