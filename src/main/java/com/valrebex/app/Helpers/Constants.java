@@ -96,7 +96,6 @@ public class Constants {
 
         for (Field id : ID_Fields) {
             if (id.getName().startsWith(name) && Character.isDigit(id.getName().charAt(name.length()))) {
-                String type = ID_Fields[0].getGenericType().toString();
                 drawableResourceId = context.getResources().getIdentifier(id.getName(), "drawable", context.getPackageName());
                 names.add(id.getName());
                 if (drawables != null) {
