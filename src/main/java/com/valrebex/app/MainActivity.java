@@ -355,7 +355,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         SharedPreferences pin = getSharedPreferences("PIN", Context.MODE_PRIVATE);
         final boolean isPinActive = pin.getBoolean(getString(R.string.pin_new_key_flag), false);
 
-        if (fingerPrintCheck == 1 && !isPinActive) {
+        if (fingerPrintCheck == Constants.BIOMETRIC_SUCCESS && !isPinActive) {
             appPromoCard.setVisibility(View.GONE);
             fingerPrintCard.setVisibility(View.VISIBLE);
             fingerPrintCard.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
+import com.valrebex.app.Helpers.Constants
 import com.valrebex.app.R
 
 class BiometricHelper {
@@ -124,19 +125,19 @@ class BiometricHelper {
                     BiometricManager.Authenticators.DEVICE_CREDENTIAL
         )) {
             BiometricManager.BIOMETRIC_SUCCESS -> {
-                return 1
+                return Constants.BIOMETRIC_SUCCESS
             }
 
             BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE -> {
-                return 3
+                return Constants.BIOMETRIC_ERROR_HW_UNAVAILABLE
             }
 
             BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED -> {
-                return 4
+                return Constants.BIOMETRIC_ERROR_NONE_ENROLLED
             }
 
             else -> {
-                return 2
+                return Constants.BIOMETRIC_ERROR_NO_HARDWARE
             }
         }
     }
