@@ -161,7 +161,7 @@ public class CustomizeActivity extends DiaryActivity implements WebelinxAdManage
         if (Constants.getInstance().buttonsColor != Integer.MIN_VALUE && Constants.getInstance().buttonsColor != currentButtonColor) {
             int color = Constants.getInstance().buttonsColor;
             if (currentButtonColor != Integer.MIN_VALUE)
-                nikiAnalytics.appCustomizeLogEvent(false, "button_color_customize", color);
+                nikiAnalytics.appCustomizeLogEvent(false, NikiAnalytics.buttonColorCustomize, color);
             currentButtonColor = color;
             backgroundCard.setCardBackgroundColor(color);
             cardBackgroundCard.setCardBackgroundColor(color);
@@ -171,7 +171,7 @@ public class CustomizeActivity extends DiaryActivity implements WebelinxAdManage
         if (currentBackground != Constants.getInstance().appBackground) {
 
             if (currentBackground != -1)
-                nikiAnalytics.appCustomizeLogEvent(true, "bg_customize", Constants.getInstance().appBackground);
+                nikiAnalytics.appCustomizeLogEvent(true, NikiAnalytics.bgCustomize, Constants.getInstance().appBackground);
             currentBackground = Constants.getInstance().appBackground;
             ImageView iv = findViewById(R.id.background);
             int drawableResourceId = this.getResources().getIdentifier("bg_" + currentBackground, "drawable", this.getPackageName());

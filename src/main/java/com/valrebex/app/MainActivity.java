@@ -249,7 +249,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
             @Override
             public void onClick(View view) {
                 biometricCheck.setLockRequest(false);
-                logNewEntryEvent("open_new_entry_default");
+                logNewEntryEvent(NikiAnalytics.defaultEntry);
                 Intent intent = new Intent(MainActivity.this, EntryEditorActivity.class);
                 intent.putExtra("MODE", 1);
                 startActivity(intent);
@@ -952,7 +952,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         bottomLine = dialog.findViewById(R.id.bottomLine);
 
         String[] params = unlockedRes.split("_");
-        ContentItemModel contentItemModel = new ContentItemModel(Integer.parseInt(params[1]), unlockedRes, params[0], "daily");
+        ContentItemModel contentItemModel = new ContentItemModel(Integer.parseInt(params[1]), unlockedRes, params[0], NikiAnalytics.daily);
         nikiAnalytics.logEventUnlockedItem(contentItemModel);
 
         View cancelButton = dialog.findViewById(R.id.cancelButton);
@@ -1122,7 +1122,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
     }
 
     private void openPhotoPickedActivity() {
-        logNewEntryEvent("open_new_entry_photo_pick_first");
+        logNewEntryEvent(NikiAnalytics.photoPickEntry);
         Constants.IMAGE_MODE = getString(R.string.new_main);
         biometricCheck.setLockRequest(false);
         startActivity(new Intent(MainActivity.this, PhotoPickerActivity.class));

@@ -33,7 +33,7 @@ class NikiAnalytics {
             //Adds the necessary parameters needed to the bundle
             putInt(FirebaseAnalytics.Param.ITEM_ID, purchaseItemModel.purchaseID)
             putString(FirebaseAnalytics.Param.ITEM_NAME, purchaseItemModel.purchaseName)
-            putString(FirebaseAnalytics.Param.METHOD, "in_app")
+            putString(FirebaseAnalytics.Param.METHOD, inAppItem)
         }
         //Logs the event as FirebaseAnalytics.Event.PURCHASE
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.PURCHASE, bundle)
