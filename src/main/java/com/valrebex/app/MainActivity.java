@@ -66,6 +66,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
@@ -398,7 +399,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
 
                     if (appUpdateInfo.updateAvailability()
                             == UpdateAvailability.UPDATE_AVAILABLE
-                            && appUpdateInfo.isUpdateTypeAllowed(0)) {
+                            && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 
                         this.appUpdateInfo = appUpdateInfo;
                         startUpdateFlow();
@@ -420,7 +421,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
     private void startUpdateFlow() {
         try {
             Log.i("UpdateApp", "startUpdateFlow");
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, APP_UPDATE_CODE);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, APP_UPDATE_CODE);
         } catch (IntentSender.SendIntentException e) {
             Log.i("UpdateApp", "startUpdateFlow " + e.getMessage());
         }
