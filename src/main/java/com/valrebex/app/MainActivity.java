@@ -1241,7 +1241,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
     @Override
     public void onRewardedVideoEnds(String type, boolean completedTheAd) {
         if (type.equalsIgnoreCase(getString(R.string.RewardVideo)) && completedTheAd) {
-            new CountDownTimer(300, 300) {
+            new CountDownTimer(Constants.countDownTimerRewardVideo, Constants.countDownTimerRewardVideo) {
                 @Override
                 public void onTick(long l) {
 
