@@ -619,7 +619,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
             }
         });
 
-        ImageView closeButton = (ImageView) this.mSearchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = this.mSearchView.findViewById(R.id.search_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -911,7 +911,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
     public void showPromotion() throws ActivityNotFoundException {
         final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
         dialog.setContentView(R.layout.promotion_dialog);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.promotionRV);
+        RecyclerView recyclerView = dialog.findViewById(R.id.promotionRV);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         PromotionAdapter promotionAdapter = new PromotionAdapter(this);
