@@ -384,8 +384,8 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
             today.add(Calendar.DAY_OF_MONTH, 1);
             sp.edit().putString(getString(R.string.daily_date_key), createDateFormat(today)).apply();
             SharedPreferences pref = getSharedPreferences("LOCK", Context.MODE_PRIVATE);
-            int emotions = new HashSet<>(pref.getStringSet(getString(R.string.forUnlock), new HashSet<>())).size();
-            if (emotions > 0)
+            int lockedItems = new HashSet<>(pref.getStringSet(getString(R.string.forUnlock), new HashSet<>())).size();
+            if (lockedItems > 0)
                 showDialogDailyReward("");
         }
     }
