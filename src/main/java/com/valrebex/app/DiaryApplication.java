@@ -63,7 +63,7 @@ public class DiaryApplication extends MultiDexApplication
     
     Constants.getInstance().appBackground = sp.getInt("app_bg", 0);
     
-    Constants.getInstance().buttonsColor = sp.getInt("app_button_color", 0x80000000);
+    Constants.getInstance().buttonsColor = sp.getInt("app_button_color", Integer.MIN_VALUE);
     
     Constants.getInstance().backgrounds = new ArrayList<>();
     Constants.getInstance().listRaw("bg_", getApplicationContext(), Constants.getInstance().backgrounds);
