@@ -93,17 +93,17 @@ public class DiaryApplication extends MultiDexApplication
       long mNow = System.currentTimeMillis();
       //milliseconds from midnight
       int currentDayTime = currentHour * 60 * 60 * 1000 + currentMinute * 60 * 1000;
-      int habitDayTime = hour * 60 * 60 * 1000 + minute * 60 * 1000;
+      int reminderDayTime = hour * 60 * 60 * 1000 + minute * 60 * 1000;
       long notificationTime;
-      if (habitDayTime + (mNow - currentDayTime) >= System.currentTimeMillis())
+      if (reminderDayTime + (mNow - currentDayTime) >= System.currentTimeMillis())
       {
         //means that the reminder is in the same day as now
-        notificationTime = habitDayTime - currentDayTime;
+        notificationTime = reminderDayTime - currentDayTime;
       }
       else
       {
         //means that the reminder is in the next day
-        notificationTime = habitDayTime + (AlarmManager.INTERVAL_DAY - currentDayTime);
+        notificationTime = reminderDayTime + (AlarmManager.INTERVAL_DAY - currentDayTime);
       }
       sendNotification(getString(R.string.reminderText), notificationTime, reminderNotificationId, true);
     }
@@ -249,8 +249,8 @@ public class DiaryApplication extends MultiDexApplication
     if (locale.getBoolean("firstTimeLocale", true))
     {
       SharedPreferences.Editor editor = locale.edit();
-      Locale locale2 = applicationContext.getResources().getConfiguration().locale;
-      String lang = locale2.getLanguage();
+      Locale deviceLocale = applicationContext.getResources().getConfiguration().locale;
+      String lang = deviceLocale.getLanguage();
       
       String[] languagesInApp = applicationContext.getResources().getStringArray(R.array.languagesProgrammer);
       
