@@ -57,7 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 Notification.Builder builder = new Notification.Builder(context);
                 Notification notification;
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = new NotificationChannel("some_channel_id", "Some Channel", NotificationManager.IMPORTANCE_DEFAULT);
                     channel.setShowBadge(false);
                     channel.setVibrationPattern(new long[]{0, 200, 50, 200, 50, 200});
@@ -78,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 else {
                     // >= 21
-                    if(Build.VERSION.SDK_INT >= 21) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         notification =  builder.setContentIntent(pendingIntent)
                                 .setSmallIcon(R.mipmap.ic_notification)
                                 .setTicker(alarmMessage)
