@@ -220,7 +220,7 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences pref = newBase.getSharedPreferences("Locale", 0);
+        SharedPreferences pref = newBase.getSharedPreferences("Locale", MODE_PRIVATE);
         String app_lang_code = pref.getString("Language", "en");
         Context context = LocaleHelper.wrap(newBase, app_lang_code);
         super.attachBaseContext(context);

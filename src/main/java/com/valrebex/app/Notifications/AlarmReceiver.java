@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             int color= context.getResources().getColor(R.color.colorAccent);
 
-            SharedPreferences settings = context.getSharedPreferences("SETTINGS", 0);
+            SharedPreferences settings = context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
             boolean preventNotification = false;
 
             if (idNotification == DiaryApplication.reminderNotificationId ) {

@@ -65,7 +65,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
         //set background
         setBgImage();
 
-        SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+        SharedPreferences settings = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
         selectedHour = settings.getInt("reminder_hour", 18);
         selectedMinute = settings.getInt("reminder_minute", 0);
         reminderOn = settings.getBoolean("reminder_on", true);
@@ -115,7 +115,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
             findViewById(R.id.saveButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor editor = getSharedPreferences("SETTINGS", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit();
                     editor.putInt("reminder_hour", selectedHour);
                     editor.putInt("reminder_minute", selectedMinute);
                     editor.putBoolean("reminder_on", reminderSwitch.isChecked());
@@ -175,7 +175,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
 
     @Override
     protected void attachBaseContext(Context contextBase) {
-        super.attachBaseContext(LocaleHelper.wrap(contextBase, contextBase.getSharedPreferences("Locale",0).getString("Language", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(contextBase, contextBase.getSharedPreferences("Locale", Context.MODE_PRIVATE).getString("Language", "en")));
     }
 
     @Override
