@@ -55,7 +55,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
             finish();
         }
 
-        WebelinxAdManager webelinxAdManager = new WebelinxAdManager(this, false);
+        new WebelinxAdManager(this, false);
         if (WebelinxAdManager.getInstance() != null) {
             WebelinxAdManager.getInstance().setAdManagerListener(this);
         }
@@ -74,7 +74,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
         registerListeners();
 
         biometricCheck = new BiometricCheck(this);
-        biometricCheck.setBiometricCheckListener((BiometricCheck.BiometricCheckListener) this);
+        biometricCheck.setBiometricCheckListener(this);
     }
 
     private void setBgImage() {
