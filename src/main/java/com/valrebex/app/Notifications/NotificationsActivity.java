@@ -128,21 +128,21 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
                         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
                         long currentTime = System.currentTimeMillis();
-                        long currentTimeInMillis = (long)(currentHour * 60 * 60 * 1000) + (currentMinute * 60 * 1000);
-                        long time = currentTime  - currentTimeInMillis;
+                        long currentDayTime = (long)(currentHour * 60 * 60 * 1000) + (currentMinute * 60 * 1000);
+                        long time = currentTime  - currentDayTime;
                         long selectedTimeInMillis = time + (selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000);
-                        long time2;
+                        long delay;
 
                         if (selectedTimeInMillis < System.currentTimeMillis()) {
                             //it happened today, so reset it for tomorrow
-                            time2 = (long)(selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000) + ((1000 * 60 * 60 * 24) - currentTimeInMillis);
+                            delay = (long)(selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000) + ((1000 * 60 * 60 * 24) - currentDayTime);
                         }
                         else {
                             //it will happen today
-                            time2 = (long)(selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000) - (currentTimeInMillis);
+                            delay = (long)(selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000) - (currentDayTime);
                         }
 
-                        DiaryApplication.sendNotification(getString(R.string.reminderText), time2, DiaryApplication.reminderNotificationId, false);
+                        DiaryApplication.sendNotification(getString(R.string.reminderText), delay, DiaryApplication.reminderNotificationId, false);
                     }
 
                     onBackPressed();
