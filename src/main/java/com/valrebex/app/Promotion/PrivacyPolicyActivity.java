@@ -38,11 +38,11 @@ public class PrivacyPolicyActivity extends DiaryActivity implements WebelinxAdMa
             WebelinxAdManager.getInstance().setAdManagerListener(this);
         }
 
-        TextView privacyPolicyLink = findViewById(R.id.txtPrivacyPolicyBody);
-        privacyPolicyLink.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView privacyPolicyBody = findViewById(R.id.txtPrivacyPolicyBody);
+        privacyPolicyBody.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView privacyPolicy = (TextView) findViewById(R.id.txtPrivacyPolicyLink);
-        privacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView privacyPolicyLink = findViewById(R.id.txtPrivacyPolicyLink);
+        privacyPolicyLink.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 
