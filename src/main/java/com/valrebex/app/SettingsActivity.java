@@ -246,7 +246,6 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
             notificationsCard.setCardBackgroundColor(Constants.getInstance().buttonsColor);
             moreAppsCard.setCardBackgroundColor(Constants.getInstance().buttonsColor);
             languagesCard.setCardBackgroundColor(Constants.getInstance().buttonsColor);
-            languagesCard.setCardBackgroundColor(Constants.getInstance().buttonsColor);
             welcomeCardView.setCardBackgroundColor(Constants.getInstance().buttonsColor);
         }
 
