@@ -224,7 +224,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
             }
             if ( (BannerHolder == null	|| WebelinxAdManager.getInstance() == null) && WebelinxAdManager.getInstance() == null) {
                 //revive the ad manager
-                WebelinxAdManager webelinxAdManager = new WebelinxAdManager(this, false);
+                new WebelinxAdManager(this, false);
             }
         }
     }
