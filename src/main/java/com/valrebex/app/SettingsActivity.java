@@ -64,8 +64,8 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
 
         findViewById(R.id.settingsButtonHolder).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.bottomBarHighlighted, null));
 
-        if (com.valrebex.app.Ads.WebelinxAdManager.getInstance() == null) {
-            new com.valrebex.app.Ads.WebelinxAdManager(this, false);
+        if (WebelinxAdManager.getInstance() == null) {
+            new WebelinxAdManager(this, false);
         }
         if (WebelinxAdManager.getInstance() != null) {
             WebelinxAdManager.getInstance().setAdManagerListener(this);
@@ -270,7 +270,7 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName() + ".InApp", MODE_PRIVATE);
         boolean noAdPurchased = sharedPreferences.getBoolean(getResources().getString(R.string.no_ads_id), false);
         if (!noAdPurchased) {
-            if (com.valrebex.app.Ads.WebelinxAdManager.getInstance() != null) {
+            if (WebelinxAdManager.getInstance() != null) {
                 WebelinxAdManager.getInstance().setAdManagerListener(this);
             }
             if (WebelinxAdManager.getInstance() != null && !nativeClicked) {
@@ -279,7 +279,7 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
                 nativeClicked = false;
             }
             if (WebelinxAdManager.getInstance() == null) {
-                new com.valrebex.app.Ads.WebelinxAdManager(this, false);
+                new WebelinxAdManager(this, false);
             }
         } else {
             if (BannerHolder != null && BannerHolder.getChildCount() > 0) {
