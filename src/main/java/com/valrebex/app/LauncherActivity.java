@@ -31,7 +31,7 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
     ConstraintLayout loadingHolder;
     ImageView bgApp;
     CountDownTimer mCountDownTimer;
-    long loadingTime, loadingTime2;
+    long loadingTime, remainingLoadingTime;
     boolean lockFlag;
     String pinOld;
     boolean securitySettingsOpened;
@@ -64,7 +64,7 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
         showAppStart = true;
 
         loadingTime = getResources().getInteger(R.integer.loadingTime);
-        loadingTime2 = loadingTime;
+        remainingLoadingTime = loadingTime;
         loadingHolder = findViewById(R.id.loadingHolder);
 
         bgApp = findViewById(R.id.background);
@@ -348,7 +348,7 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
     }
 
     private void startSecondTimer() {
-        mCountDownTimerSecond = new CountDownTimer(loadingTime2, 200) {
+        mCountDownTimerSecond = new CountDownTimer(remainingLoadingTime, 200) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if ((loadingTime - millisUntilFinished <= loadingTime - 3000) && startAdLoaded) {
@@ -374,13 +374,13 @@ public class LauncherActivity extends AppCompatActivity implements WebelinxAdMan
 
         mCountDownTimer = new CountDownTimer(loadingTime, 250) {
             public void onTick(long millisUntilFinished) {
-                loadingTime2 = millisUntilFinished;
+                remainingLoadingTime = millisUntilFinished;
                 if ((loadingTime - millisUntilFinished <= loadingTime - 3000) && startAdLoaded) {
                     showStartAd();
                 }
                 // keep at least two seconds for a resumed countdown
-                if (loadingTime2 < 2000) {
-                    loadingTime2 = 2000;
+                if (remainingLoadingTime < 2000) {
+                    remainingLoadingTime = 2000;
                 }
 
             }
