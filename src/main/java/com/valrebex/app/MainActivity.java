@@ -66,6 +66,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
@@ -249,7 +250,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
             @Override
             public void onClick(View view) {
                 biometricCheck.setLockRequest(false);
-                logNewEntryEvent("open_new_entry_default");
+                logNewEntryEvent(NikiAnalytics.defaultEntry);
                 Intent intent = new Intent(MainActivity.this, EntryEditorActivity.class);
                 intent.putExtra("MODE", 1);
                 startActivity(intent);
@@ -355,7 +356,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         SharedPreferences pin = getSharedPreferences("PIN", Context.MODE_PRIVATE);
         final boolean isPinActive = pin.getBoolean(getString(R.string.pin_new_key_flag), false);
 
-        if (fingerPrintCheck == 1 && !isPinActive) {
+        if (fingerPrintCheck == Constants.BIOMETRIC_SUCCESS && !isPinActive) {
             appPromoCard.setVisibility(View.GONE);
             fingerPrintCard.setVisibility(View.VISIBLE);
             fingerPrintCard.setOnClickListener(new View.OnClickListener() {
@@ -383,8 +384,8 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
             today.add(Calendar.DAY_OF_MONTH, 1);
             sp.edit().putString(getString(R.string.daily_date_key), createDateFormat(today)).apply();
             SharedPreferences pref = getSharedPreferences("LOCK", Context.MODE_PRIVATE);
-            int emotions = new HashSet<>(pref.getStringSet(getString(R.string.forUnlock), new HashSet<>())).size();
-            if (emotions > 0)
+            int lockedItems = new HashSet<>(pref.getStringSet(getString(R.string.forUnlock), new HashSet<>())).size();
+            if (lockedItems > 0)
                 showDialogDailyReward("");
         }
     }
@@ -398,7 +399,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
 
                     if (appUpdateInfo.updateAvailability()
                             == UpdateAvailability.UPDATE_AVAILABLE
-                            && appUpdateInfo.isUpdateTypeAllowed(0)) {
+                            && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 
                         this.appUpdateInfo = appUpdateInfo;
                         startUpdateFlow();
@@ -420,7 +421,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
     private void startUpdateFlow() {
         try {
             Log.i("UpdateApp", "startUpdateFlow");
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, APP_UPDATE_CODE);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, APP_UPDATE_CODE);
         } catch (IntentSender.SendIntentException e) {
             Log.i("UpdateApp", "startUpdateFlow " + e.getMessage());
         }
@@ -618,7 +619,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
             }
         });
 
-        ImageView closeButton = (ImageView) this.mSearchView.findViewById(R.id.search_close_btn);
+        ImageView closeButton = this.mSearchView.findViewById(R.id.search_close_btn);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -910,7 +911,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
     public void showPromotion() throws ActivityNotFoundException {
         final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
         dialog.setContentView(R.layout.promotion_dialog);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.promotionRV);
+        RecyclerView recyclerView = dialog.findViewById(R.id.promotionRV);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         PromotionAdapter promotionAdapter = new PromotionAdapter(this);
@@ -952,7 +953,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
         bottomLine = dialog.findViewById(R.id.bottomLine);
 
         String[] params = unlockedRes.split("_");
-        ContentItemModel contentItemModel = new ContentItemModel(Integer.parseInt(params[1]), unlockedRes, params[0], "daily");
+        ContentItemModel contentItemModel = new ContentItemModel(Integer.parseInt(params[1]), unlockedRes, params[0], NikiAnalytics.daily);
         nikiAnalytics.logEventUnlockedItem(contentItemModel);
 
         View cancelButton = dialog.findViewById(R.id.cancelButton);
@@ -1122,7 +1123,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
     }
 
     private void openPhotoPickedActivity() {
-        logNewEntryEvent("open_new_entry_photo_pick_first");
+        logNewEntryEvent(NikiAnalytics.photoPickEntry);
         Constants.IMAGE_MODE = getString(R.string.new_main);
         biometricCheck.setLockRequest(false);
         startActivity(new Intent(MainActivity.this, PhotoPickerActivity.class));
@@ -1240,7 +1241,7 @@ public class MainActivity extends DiaryActivity implements WebelinxAdManager.AdM
     @Override
     public void onRewardedVideoEnds(String type, boolean completedTheAd) {
         if (type.equalsIgnoreCase(getString(R.string.RewardVideo)) && completedTheAd) {
-            new CountDownTimer(300, 300) {
+            new CountDownTimer(Constants.countDownTimerRewardVideo, Constants.countDownTimerRewardVideo) {
                 @Override
                 public void onTick(long l) {
 

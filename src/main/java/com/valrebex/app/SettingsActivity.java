@@ -64,8 +64,8 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
 
         findViewById(R.id.settingsButtonHolder).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.bottomBarHighlighted, null));
 
-        if (com.valrebex.app.Ads.WebelinxAdManager.getInstance() == null) {
-            new com.valrebex.app.Ads.WebelinxAdManager(this, false);
+        if (WebelinxAdManager.getInstance() == null) {
+            new WebelinxAdManager(this, false);
         }
         if (WebelinxAdManager.getInstance() != null) {
             WebelinxAdManager.getInstance().setAdManagerListener(this);
@@ -220,7 +220,7 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences pref = newBase.getSharedPreferences("Locale", 0);
+        SharedPreferences pref = newBase.getSharedPreferences("Locale", MODE_PRIVATE);
         String app_lang_code = pref.getString("Language", "en");
         Context context = LocaleHelper.wrap(newBase, app_lang_code);
         super.attachBaseContext(context);
@@ -246,7 +246,6 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
             notificationsCard.setCardBackgroundColor(Constants.getInstance().buttonsColor);
             moreAppsCard.setCardBackgroundColor(Constants.getInstance().buttonsColor);
             languagesCard.setCardBackgroundColor(Constants.getInstance().buttonsColor);
-            languagesCard.setCardBackgroundColor(Constants.getInstance().buttonsColor);
             welcomeCardView.setCardBackgroundColor(Constants.getInstance().buttonsColor);
         }
 
@@ -271,7 +270,7 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
         SharedPreferences sharedPreferences = getSharedPreferences(getPackageName() + ".InApp", MODE_PRIVATE);
         boolean noAdPurchased = sharedPreferences.getBoolean(getResources().getString(R.string.no_ads_id), false);
         if (!noAdPurchased) {
-            if (com.valrebex.app.Ads.WebelinxAdManager.getInstance() != null) {
+            if (WebelinxAdManager.getInstance() != null) {
                 WebelinxAdManager.getInstance().setAdManagerListener(this);
             }
             if (WebelinxAdManager.getInstance() != null && !nativeClicked) {
@@ -280,7 +279,7 @@ public class SettingsActivity extends DiaryActivity implements WebelinxAdManager
                 nativeClicked = false;
             }
             if (WebelinxAdManager.getInstance() == null) {
-                new com.valrebex.app.Ads.WebelinxAdManager(this, false);
+                new WebelinxAdManager(this, false);
             }
         } else {
             if (BannerHolder != null && BannerHolder.getChildCount() > 0) {

@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
             int color= context.getResources().getColor(R.color.colorAccent);
 
-            SharedPreferences settings = context.getSharedPreferences("SETTINGS", 0);
+            SharedPreferences settings = context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
             boolean preventNotification = false;
 
             if (idNotification == DiaryApplication.reminderNotificationId ) {
@@ -57,7 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 Notification.Builder builder = new Notification.Builder(context);
                 Notification notification;
-                if(Build.VERSION.SDK_INT >= 26) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannel channel = new NotificationChannel("some_channel_id", "Some Channel", NotificationManager.IMPORTANCE_DEFAULT);
                     channel.setShowBadge(false);
                     channel.setVibrationPattern(new long[]{0, 200, 50, 200, 50, 200});
@@ -78,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 else {
                     // >= 21
-                    if(Build.VERSION.SDK_INT >= 21) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         notification =  builder.setContentIntent(pendingIntent)
                                 .setSmallIcon(R.mipmap.ic_notification)
                                 .setTicker(alarmMessage)

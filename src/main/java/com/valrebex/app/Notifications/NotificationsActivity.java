@@ -55,7 +55,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
             finish();
         }
 
-        WebelinxAdManager webelinxAdManager = new WebelinxAdManager(this, false);
+        new WebelinxAdManager(this, false);
         if (WebelinxAdManager.getInstance() != null) {
             WebelinxAdManager.getInstance().setAdManagerListener(this);
         }
@@ -65,7 +65,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
         //set background
         setBgImage();
 
-        SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+        SharedPreferences settings = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
         selectedHour = settings.getInt("reminder_hour", 18);
         selectedMinute = settings.getInt("reminder_minute", 0);
         reminderOn = settings.getBoolean("reminder_on", true);
@@ -74,7 +74,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
         registerListeners();
 
         biometricCheck = new BiometricCheck(this);
-        biometricCheck.setBiometricCheckListener((BiometricCheck.BiometricCheckListener) this);
+        biometricCheck.setBiometricCheckListener(this);
     }
 
     private void setBgImage() {
@@ -115,7 +115,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
             findViewById(R.id.saveButton).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences.Editor editor = getSharedPreferences("SETTINGS", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit();
                     editor.putInt("reminder_hour", selectedHour);
                     editor.putInt("reminder_minute", selectedMinute);
                     editor.putBoolean("reminder_on", reminderSwitch.isChecked());
@@ -128,21 +128,21 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
                         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         int currentMinute = Calendar.getInstance().get(Calendar.MINUTE);
                         long currentTime = System.currentTimeMillis();
-                        long currentTimeInMillis = (long)(currentHour * 60 * 60 * 1000) + (currentMinute * 60 * 1000);
-                        long time = currentTime  - currentTimeInMillis;
+                        long currentDayTime = (long)(currentHour * 60 * 60 * 1000) + (currentMinute * 60 * 1000);
+                        long time = currentTime  - currentDayTime;
                         long selectedTimeInMillis = time + (selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000);
-                        long time2;
+                        long delay;
 
                         if (selectedTimeInMillis < System.currentTimeMillis()) {
                             //it happened today, so reset it for tomorrow
-                            time2 = (long)(selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000) + ((1000 * 60 * 60 * 24) - currentTimeInMillis);
+                            delay = (long)(selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000) + ((1000 * 60 * 60 * 24) - currentDayTime);
                         }
                         else {
                             //it will happen today
-                            time2 = (long)(selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000) - (currentTimeInMillis);
+                            delay = (long)(selectedHour * 60 * 60 * 1000) + (selectedMinute * 60 * 1000) - (currentDayTime);
                         }
 
-                        DiaryApplication.sendNotification(getString(R.string.reminderText), time2, DiaryApplication.reminderNotificationId, false);
+                        DiaryApplication.sendNotification(getString(R.string.reminderText), delay, DiaryApplication.reminderNotificationId, false);
                     }
 
                     onBackPressed();
@@ -175,7 +175,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
 
     @Override
     protected void attachBaseContext(Context contextBase) {
-        super.attachBaseContext(LocaleHelper.wrap(contextBase, contextBase.getSharedPreferences("Locale",0).getString("Language", "en")));
+        super.attachBaseContext(LocaleHelper.wrap(contextBase, contextBase.getSharedPreferences("Locale", Context.MODE_PRIVATE).getString("Language", "en")));
     }
 
     @Override
@@ -224,7 +224,7 @@ public class NotificationsActivity extends DiaryActivity implements WebelinxAdMa
             }
             if ( (BannerHolder == null	|| WebelinxAdManager.getInstance() == null) && WebelinxAdManager.getInstance() == null) {
                 //revive the ad manager
-                WebelinxAdManager webelinxAdManager = new WebelinxAdManager(this, false);
+                new WebelinxAdManager(this, false);
             }
         }
     }
